@@ -869,7 +869,7 @@ public class Activity_AddListing extends FragmentActivity {
 					gcs_img_obj = GoogleCloudStorageHelper.uploadFile(Activity_AddListing.this, mediaContent);
 					// The stored path is the bucket prefix plus the object name, sent with a
 					// leading "/".
-					String img_path = "storage-bucket.example/" + gcs_img_obj.getName();
+					String img_path = GoogleCloudStorageHelper.BUCKET_NAME + "/" + gcs_img_obj.getName();
 					Log.i(TAG, "uploaded image 1: " + img_path);
 					requestMessage.setImageGsPathSec1("/" + img_path);
 					
@@ -885,7 +885,7 @@ public class Activity_AddListing extends FragmentActivity {
 				InputStreamContent mediaContent = new InputStreamContent("image/jpeg", new ByteArrayInputStream(imageStream.imageStream2.toByteArray()));
 				try {
 					gcs_img_obj = GoogleCloudStorageHelper.uploadFile(Activity_AddListing.this, mediaContent);
-					String img_path = "storage-bucket.example/" + gcs_img_obj.getName();
+					String img_path = GoogleCloudStorageHelper.BUCKET_NAME + "/" + gcs_img_obj.getName();
 					Log.i(TAG, "uploaded image 2: " + img_path);
 					requestMessage.setImageGsPathSec2("/" + img_path);
 					
@@ -901,7 +901,7 @@ public class Activity_AddListing extends FragmentActivity {
 				InputStreamContent mediaContent = new InputStreamContent("image/jpeg", new ByteArrayInputStream(imageStream.imageStream3.toByteArray()));
 				try {
 					gcs_img_obj = GoogleCloudStorageHelper.uploadFile(Activity_AddListing.this, mediaContent);
-					String img_path = "storage-bucket.example/" + gcs_img_obj.getName();
+					String img_path = GoogleCloudStorageHelper.BUCKET_NAME + "/" + gcs_img_obj.getName();
 					Log.i(TAG, "uploaded image 3: " + img_path);
 					requestMessage.setImageGsPathSec3("/" + img_path);
 					

@@ -91,7 +91,7 @@ class AddListingTask extends AsyncTask<Void, Integer, FeedItem> {
             try {
                 gcs_img_obj = GoogleCloudStorageHelper.uploadFile(context, mediaContent);
                 // the storage path goes into the request, Base64-encoded for the first image
-                img_path = "storage-bucket.example/" + gcs_img_obj.getName();
+                img_path = GoogleCloudStorageHelper.BUCKET_NAME + "/" + gcs_img_obj.getName();
                 Log.i(TAG, "uploaded image 0: " + img_path);
                 requestMessage.setImageGsPath(Base64.encodeToString(img_path.getBytes(), Base64.DEFAULT));
             } catch (Exception e) {
@@ -108,7 +108,7 @@ class AddListingTask extends AsyncTask<Void, Integer, FeedItem> {
             InputStreamContent mediaContent = new InputStreamContent("image/jpeg", new ByteArrayInputStream(imageStream.imageStream1.toByteArray()));
             try {
                 gcs_img_obj = GoogleCloudStorageHelper.uploadFile(context, mediaContent);
-                img_path = "storage-bucket.example/" + gcs_img_obj.getName();
+                img_path = GoogleCloudStorageHelper.BUCKET_NAME + "/" + gcs_img_obj.getName();
                 Log.i(TAG, "uploaded image 1: " + img_path);
                 // Images 1 to 3 get a leading "/" and are sent unencoded, unlike image 0.
                 requestMessage.setImageGsPathSec1("/"+img_path);
@@ -125,7 +125,7 @@ class AddListingTask extends AsyncTask<Void, Integer, FeedItem> {
             InputStreamContent mediaContent = new InputStreamContent("image/jpeg", new ByteArrayInputStream(imageStream.imageStream2.toByteArray()));
             try {
                 gcs_img_obj = GoogleCloudStorageHelper.uploadFile(context, mediaContent);
-                img_path = "storage-bucket.example/" + gcs_img_obj.getName();
+                img_path = GoogleCloudStorageHelper.BUCKET_NAME + "/" + gcs_img_obj.getName();
                 Log.i(TAG, "uploaded image 2: " + img_path);
                 requestMessage.setImageGsPathSec2("/"+img_path);
             } catch (Exception e) {
@@ -140,7 +140,7 @@ class AddListingTask extends AsyncTask<Void, Integer, FeedItem> {
             InputStreamContent mediaContent = new InputStreamContent("image/jpeg", new ByteArrayInputStream(imageStream.imageStream3.toByteArray()));
             try {
                 gcs_img_obj = GoogleCloudStorageHelper.uploadFile(context, mediaContent);
-                img_path = "storage-bucket.example/" + gcs_img_obj.getName();
+                img_path = GoogleCloudStorageHelper.BUCKET_NAME + "/" + gcs_img_obj.getName();
                 Log.i(TAG, "uploaded image 3: " + img_path);
                 requestMessage.setImageGsPathSec3("/"+img_path);
             } catch (Exception e) {

@@ -33,6 +33,10 @@ public class GoogleCloudStorageHelper {
 	private static final String PROJECT_ID_PROPERTY = "project.id";
 
 	private static Storage _storage = null;
+	// Storage root and OAuth token server; runs and tests point them at a local stand-in.
+	private static String storageRootUrl = Storage.DEFAULT_ROOT_URL;
+	private static String tokenServerUrl = com.google.api.client.googleapis.auth.oauth2.GoogleOAuthConstants.TOKEN_SERVER_URL;
+	public static void setServerUrls(String rootUrl, String tokenUrl) { storageRootUrl = rootUrl; tokenServerUrl = tokenUrl; _storage = null; }
 
 	public static StorageObject uploadFile(Context ctx, InputStreamContent content) throws Exception {
 		Storage storage = getStorage(ctx);
@@ -76,9 +80,10 @@ public class GoogleCloudStorageHelper {
 					.setServiceAccountId("SERVICE_ACCOUNT_ID@developer.gserviceaccount.com")
 					.setServiceAccountScopes(scopes)	
 					.setServiceAccountPrivateKey(privateKey)
+					.setTokenServerEncodedUrl(tokenServerUrl)
 					.build();
 
-		     _storage = new Storage.Builder(httpTransport, jsonFactory, credential).setApplicationName("myswag").build();
+		     _storage = new Storage.Builder(httpTransport, jsonFactory, credential).setApplicationName("myswag").setRootUrl(storageRootUrl).build();
 		}
 		return _storage;
 

@@ -39,6 +39,8 @@ import java.util.logging.Logger;
 public class MySwagService extends Activity {
 
     private static String overrideBaseUrl = null;
+    /** Points the API client at another root (ending in /_ah/api/); the next getApiInstance() builds it. */
+    public static void setOverrideBaseUrl(String url) { overrideBaseUrl = url; apiInstance = null; }
     private static Myswag apiInstance = null;
     private static String token = "";
     private static Boolean is_loggedin = false;
@@ -54,7 +56,7 @@ public class MySwagService extends Activity {
     private static ArrayList<UserLocation> userLocations = new ArrayList<UserLocation>();
 
 
-    public static User getUser() {
+    public static User getUser_2() {
         return user;
     }
 
@@ -104,6 +106,7 @@ public class MySwagService extends Activity {
             final HttpTransport HTTP_TRANSPORT = AndroidHttp.newCompatibleTransport();
 
             Myswag.Builder myswagbuilder = new Myswag.Builder(HTTP_TRANSPORT, JSON_FACTORY, null);
+            if (overrideBaseUrl != null) myswagbuilder.setRootUrl(overrideBaseUrl);
             myswagbuilder.setGoogleClientRequestInitializer(new MyswagRequestInitializer() {
                 @Override
                 protected void initializeMyswagRequest(MyswagRequest<?> request) {
@@ -274,7 +277,7 @@ public class MySwagService extends Activity {
         SharedPreferences pref = context.getSharedPreferences(getSharedPrefName(),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor toEdit = pref.edit();
-        toEdit.putString("user", Utils.EndpointsModelToJson(getUser()));
+        toEdit.putString("user", Utils.EndpointsModelToJson(getUser_2()));
         toEdit.putString("token", getAuthToken());
         toEdit.putString("firebase_token", getFirebaseToken());
         Utils.UserLocationsJsonList location_json_list = new Utils.UserLocationsJsonList();

@@ -30,10 +30,18 @@ public class NgageManager implements TelvinoApi{
     private Location mLastLocation;
     private long mAppOpenTime;
     private boolean mShareLocation = true;
+    /** Replaces the scheme and host of the chat and tracker addresses when set (local runs, tests). */
+    private static String sServerUrl;
+
+    public static void setServerUrl(String serverUrl) { sServerUrl = serverUrl; }
+
+    public static String serverUrl(String url) {
+        return sServerUrl == null ? url : url.replaceFirst("^https?://[^/]+", sServerUrl);
+    }
 
     private NgageManager(Context context){
         try {
-            setSocket(IO.socket("https://dashboard.chatservice.example"));
+            setSocket(IO.socket(serverUrl("https://dashboard.chatservice.example")));
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }

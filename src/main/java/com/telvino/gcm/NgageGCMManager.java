@@ -9,14 +9,15 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.telvino.api.NgageManager;
 import com.telvino.gcm.dto.GCMRegisterUser;
 import com.telvino.io.GsonRequest;
 import com.telvino.io.VolleyHelper;
-import com.telvino.volley.DefaultRetryPolicy;
-import com.telvino.volley.Request;
-import com.telvino.volley.RequestQueue;
-import com.telvino.volley.Response;
-import com.telvino.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -43,7 +44,7 @@ public class NgageGCMManager {
 
         final RequestQueue queue = VolleyHelper.getRequestQueue();
         int method = Request.Method.POST;
-        String url = "https://dashboard.chatservice.example/register/register_user/";
+        String url = NgageManager.serverUrl("https://dashboard.chatservice.example/register/register_user/");
         HashMap<String, String> headers = new HashMap<>();
 
         headers.put("api_key", apiKey);

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.telvino.api.NgageManager;
 import com.telvino.gcm.dto.GCMRegisterUser;
 import com.telvino.io.GsonRequest;
 import com.telvino.io.VolleyHelper;
-import com.telvino.volley.RequestQueue;
-import com.telvino.volley.Response;
-import com.telvino.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -42,7 +43,7 @@ public class TrackerManager {
 		header.put("app_open_timestamp",String.valueOf(appOPenTime));
 		header.put("app_close_timestamp", String.valueOf(appCloseTime));
 		// method 1 = POST
-		GsonRequest gsonRequest = new GsonRequest<GCMRegisterUser>(1,"https://dashboard.tracker.example/gcm/track_user_engagement/",GCMRegisterUser.class,header,getEventTrackSuccessListener(context),getEventTrackFailListener());
+		GsonRequest gsonRequest = new GsonRequest<GCMRegisterUser>(1,NgageManager.serverUrl("https://dashboard.tracker.example/gcm/track_user_engagement/"),GCMRegisterUser.class,header,getEventTrackSuccessListener(context),getEventTrackFailListener());
 		gsonRequest.setTag("GCM");
 		queue.add(gsonRequest);
 	}
@@ -64,7 +65,7 @@ public class TrackerManager {
             header.put("location","");
         }
         // method 1 = POST
-        GsonRequest gsonRequest = new GsonRequest<GCMRegisterUser>(1,"https://dashboard.tracker.example/gcm/track_push/",GCMRegisterUser.class,header,getEventTrackSuccessListener(context),getEventTrackFailListener());
+        GsonRequest gsonRequest = new GsonRequest<GCMRegisterUser>(1,NgageManager.serverUrl("https://dashboard.tracker.example/gcm/track_push/"),GCMRegisterUser.class,header,getEventTrackSuccessListener(context),getEventTrackFailListener());
         gsonRequest.setTag("GCM");
         queue.add(gsonRequest);
     }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.telvino.gcm.dto.GCMRegisterUser;
 import com.telvino.gcm.dto.UserResponse;
-import com.telvino.volley.AuthFailureError;
-import com.telvino.volley.NetworkResponse;
-import com.telvino.volley.ParseError;
-import com.telvino.volley.Request;
-import com.telvino.volley.Response;
-import com.telvino.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

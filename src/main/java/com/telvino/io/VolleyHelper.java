@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.telvino.utils.BitmapLruCache;
 import com.telvino.utils.FileUtils;
-import com.telvino.volley.Cache;
-import com.telvino.volley.Network;
-import com.telvino.volley.Request;
-import com.telvino.volley.RequestQueue;
-import com.telvino.volley.toolbox.BasicNetwork;
-import com.telvino.volley.toolbox.DiskBasedCache;
-import com.telvino.volley.toolbox.HurlStack;
-import com.telvino.volley.toolbox.ImageLoader;
+import com.android.volley.Cache;
+import com.android.volley.Network;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Process-wide holder for two started queues that share one disk cache and one network stack.

@@ -767,7 +767,7 @@ public class ChatActivity extends Activity implements OnClickListener,
         JSONObject obj = new JSONObject();
         String appEngageId = NgageGCMHelper.getAppEngageId(this);
         try {
-            obj.put(SocketKey.USER_ID, getUserId());
+            obj.put(SocketKey.USER_ID, getChatUserId());
             obj.put(SocketKey.API_KEY, appEngageId);
             obj.put(SocketKey.DEVICE, Build.PRODUCT);
             obj.put(SocketKey.ROLL, ROLL_CLIENT);
@@ -778,7 +778,7 @@ public class ChatActivity extends Activity implements OnClickListener,
         }
         mSocket.emit(JOIN, obj);
     }
-    private String getUserId() {
+    private String getChatUserId() {
         return NgageGCMHelper.getUserId(this);
     }
 }

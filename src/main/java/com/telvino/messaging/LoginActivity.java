@@ -197,7 +197,7 @@ public class LoginActivity extends Activity {
 		mSocket.on("login", onLogin);
 
 		showProgressbar();
-		String userId = getUserId();
+		String userId = getChatUserId();
 		// Without a user id there is nothing to send yet. "join" is deferred until the
 		// registration broadcast arrives.
 		if (TextUtils.isEmpty(userId)) {
@@ -232,7 +232,7 @@ public class LoginActivity extends Activity {
 		String apiKey = NgageGCMHelper.getAppEngageId(LoginActivity.this);
 
 		try {
-			obj.put("userId", getUserId());
+			obj.put("userId", getChatUserId());
 			obj.put("api_key", apiKey);
 			obj.put("device", Build.PRODUCT);
 			obj.put("roll", "client");
@@ -245,7 +245,7 @@ public class LoginActivity extends Activity {
 		mSocket.emit("join", obj);
 	}
 
-	private String getUserId() {
+	private String getChatUserId() {
 		return NgageGCMHelper.getUserId(LoginActivity.this);
 
 	}

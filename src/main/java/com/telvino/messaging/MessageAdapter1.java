@@ -21,7 +21,7 @@ import com.telvino.ui.ImageViewer;
 import com.telvino.utils.BitmapLruCache;
 import com.telvino.utils.CustomNetworkImageView;
 import com.telvino.utils.FileUtils;
-import com.telvino.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 import java.util.List;

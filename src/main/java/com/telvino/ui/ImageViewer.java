@@ -10,7 +10,7 @@ import com.telvino.gcm.R;
 import com.telvino.io.VolleyHelper;
 import com.telvino.utils.BitmapLruCache;
 import com.telvino.utils.CustomNetworkImageView;
-import com.telvino.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Shows one image, either decoded from a local file path or loaded from a URL, depending on the

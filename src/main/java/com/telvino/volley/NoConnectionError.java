@@ -1,5 +1,7 @@
 package com.telvino.volley;
 
+import com.android.volley.NetworkError;
+
 /**
  * Indicates that there was no connection with the server.
  */

@@ -1,5 +1,8 @@
 package com.telvino.volley;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Interface for delivering responses.
  */

@@ -1,5 +1,7 @@
 package com.telvino.volley;
 
+import com.android.volley.VolleyError;
+
 /**
  * Indicates that the server took too long to respond.
  */

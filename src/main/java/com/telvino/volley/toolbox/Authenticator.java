@@ -1,6 +1,6 @@
 package com.telvino.volley.toolbox;
 
-import com.telvino.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * An interface for interacting with auth tokens.

@@ -1,7 +1,7 @@
 package com.telvino.volley.toolbox;
 
-import com.telvino.volley.AuthFailureError;
-import com.telvino.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

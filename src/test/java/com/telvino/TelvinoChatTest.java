@@ -1,0 +1,151 @@
+package com.telvino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
+import com.telvino.api.NgageManager;
+import com.telvino.gcm.GcmBroadcastReceiver;
+import com.telvino.gcm.NgageGCMHelper;
+import com.telvino.gcm.NgageGcmIntentService;
+import com.telvino.gcm.R;
+import com.telvino.messaging.ChatActivity;
+import com.telvino.messaging.LoginActivity;
+import com.telvino.messaging.Message;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The chat SDK against the chat stand-in (stubs/chat-server.js), started here on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public class TelvinoChatTest {
+
+    private static Process server;
+    private static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new ProcessBuilder("node", "stubs/chat-server.js", String.valueOf(port))
+                .redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        url = "http://127.0.0.1:" + port;
+        NgageManager.setServerUrl(url);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Test
+    public void chatRegistersJoinsShowsHistoryAndSendsATypedMessage() throws Exception {
+        // The support side: another connection that writes first and receives what the user sends.
+        final List<Object> relayed = new CopyOnWriteArrayList<>();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket agent = IO.socket(url, options);
+        agent.on("new message", args -> relayed.add(args[0]));
+        agent.connect();
+        agent.emit("join", new JSONObject().put("userId", "agent"));
+        agent.emit("add user", "Support");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NgageManager manager = NgageManager.getInstance(host);
+        manager.initManager(host);
+        manager.setUserId("Ann");
+        manager.startChat();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent chatIntent = await(() -> shadowOf(login).getNextStartedActivity());
+        String userId = NgageGCMHelper.getUserId(host);
+        assertTrue(state().contains("\"userId\":\"" + userId + "\""));
+
+        agent.emit("new message", "Hello from support");
+        await(() -> state().contains("Hello from support"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        ListAdapter rows = ((ListView) chat.findViewById(R.id.telvino_messages)).getAdapter();
+        await(() -> rows.getCount() > 0);
+        assertEquals("Support", ((Message) rows.getItem(0)).getUsername());
+        assertEquals("Hello from support", ((Message) rows.getItem(0)).getMessage());
+
+        ((EditText) chat.findViewById(R.id.telvino_message_input)).setText("Is it still for sale?");
+        chat.findViewById(R.id.telvino_send_button).performClick();
+        JSONObject got = (JSONObject) await(() -> relayed.isEmpty() ? null : relayed.get(0));
+        assertEquals("Ann", got.getString("username"));
+        assertEquals("Is it still for sale?", got.getString("message"));
+        assertTrue(state().contains("{\"c_msg\":\"1\",\"text\":\"Is it still for sale?\""));
+
+        agent.disconnect();
+        manager.getSocket().disconnect();
+        manager.clear();
+    }
+
+    @Test
+    public void telvinoPushPostsItsNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message",
+                "{\"telvino\":1,\"type\":\"text\",\"notification_id\":\"chat_missed\","
+                        + "\"heading\":\"Support\",\"body\":\"You have a new reply\"}");
+        new GcmBroadcastReceiver().onReceive(app, push);
+        Robolectric.buildIntentService(NgageGcmIntentService.class,
+                shadowOf(app).getNextStartedService()).create().handleIntent();
+
+        NotificationManager notifications =
+                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("You have a new reply", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // reported to the tracker as received
+        await(() -> state().contains("\"pn_stat\":\"1000\""));
+        assertTrue(state().contains("\"pn_id\":\"chat_missed\""));
+    }
+
+    private static String state() throws Exception {
+        try (Scanner in = new Scanner(new URL(url + "/state").openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Runs the main looper until the check gives a value (not null, not false), for up to 10 s. */
+    private static <T> T await(Callable<T> check) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = check.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services' LocationSettingsStatusCodes (compile-time constants, used as
+// case labels).
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+}

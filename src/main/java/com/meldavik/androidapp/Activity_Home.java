@@ -34,6 +34,7 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.Session;
 import com.meldavik.androidapp.Feed.RecyclerFetcher;
 import com.meldavik.myswag.model.FeedItem;
+import com.telvino.api.NgageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +84,8 @@ public void open_sell_for_IHAVEONE_fix()
         Log.d(TAG, "Activity_Home Create");
         super.onCreate(savedInstanceState);
         MySwagService.ensureLogin(this);
+        Utils.ngageManager = NgageManager.getInstance(this);
+        Utils.ngageManager.initManager(this);
         Utils.Mixpanel.track("HOME_CREATE", null);
         PackageManager manager = Activity_Home.this.getPackageManager();
         PackageInfo info = null;

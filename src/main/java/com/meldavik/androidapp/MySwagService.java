@@ -46,6 +46,8 @@ public class MySwagService extends Activity {
     private static Boolean is_loggedin = false;
     private static User user = null;
     private static Firebase firebaseRoot = null;
+    private static String firebaseUrl = "https://YOUR_FIREBASE_APP.firebaseio.com/";
+    public static void setFirebaseUrl(String url) { firebaseUrl = url; firebaseRoot = null; }
     private static Boolean isAppInitialized = false;
 
     private static String firebaseToken = null;
@@ -168,7 +170,7 @@ public class MySwagService extends Activity {
     public static Firebase getFirebaseRef() {
         // Created lazily, once per process.
         if (firebaseRoot == null) {
-            String URL = "https://YOUR_FIREBASE_APP.firebaseio.com/";
+            String URL = firebaseUrl;
             firebaseRoot = new Firebase(URL);
         }
         return firebaseRoot;

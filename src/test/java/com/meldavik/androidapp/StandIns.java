@@ -1,0 +1,106 @@
+package com.meldavik.androidapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telvino.api.NgageManager;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+import standin.api.ApiServer;
+
+/**
+ * Starts the stand-in servers (the API and storage in this JVM, Firebase and the chat service
+ * under node) and points the app's settings at them; follows the screens that an activity starts.
+ * Used by the tests and by the start command (AppStart).
+ */
+public final class StandIns {
+
+    /** The Firebase stand-in checks the API stand-in's custom tokens with this secret. */
+    public static final String FIREBASE_SECRET = "standin-firebase-secret";
+
+    private static ApiServer api;
+    private static int firebasePort;
+    private static int chatPort;
+
+    public static synchronized ApiServer api() throws Exception {
+        if (api == null) {
+            api = ApiServer.start(0, FIREBASE_SECRET);
+        }
+        MySwagService.setOverrideBaseUrl(api.rootUrl());
+        GoogleCloudStorageHelper.setServerUrls(api.baseUrl(), api.baseUrl() + "token");
+        return api;
+    }
+
+    public static synchronized void firebase() throws Exception {
+        if (firebasePort == 0) {
+            firebasePort = node("stubs/node_modules/firebase-server/bin/firebase-server.js", "-p", "%d", "-a", "127.0.0.1", "-e", "-s", FIREBASE_SECRET);
+        }
+        MySwagService.setFirebaseUrl("http://localhost:" + firebasePort + "/");
+    }
+
+    public static synchronized String chat() throws Exception {
+        if (chatPort == 0) {
+            chatPort = node("stubs/chat-server.js", "%d");
+        }
+        NgageManager.setServerUrl("http://127.0.0.1:" + chatPort);
+        return "http://127.0.0.1:" + chatPort;
+    }
+
+    /** Starts a node server on a free port (given where "%d" stands) and waits until it listens. */
+    private static int node(String script, String... args) throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        String[] command = new String[args.length + 2];
+        command[0] = "node";
+        command[1] = script;
+        for (int i = 0; i < args.length; i++) {
+            command[i + 2] = String.format(args[i], port);
+        }
+        final Process process = new ProcessBuilder(command).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        final int listening = port;
+        await(() -> {
+            try (Socket ignored = new Socket("127.0.0.1", listening)) {
+                return true;
+            } catch (java.io.IOException notYet) {
+                return false;
+            }
+        });
+        return port;
+    }
+
+    /** Opens the screen that {@code from} started last, as Android would, and says which it is. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("screen: " + screen.getSimpleName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the check gives a value (not null, not false), for up to 15 s. */
+    public static <T> T await(Callable<T> check) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = check.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -3,9 +3,13 @@ package com.meldavik.androidapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.meldavik.myswag.model.ApiUserEndpointAuthTokenRequest;
+import com.meldavik.myswag.model.ApiUserEndpointAuthTokenResponse;
+import com.meldavik.myswag.model.User;
 import com.telvino.api.NgageManager;
 
 import java.net.ServerSocket;
@@ -52,6 +56,29 @@ public final class StandIns {
         }
         NgageManager.setServerUrl("http://127.0.0.1:" + chatPort);
         return "http://127.0.0.1:" + chatPort;
+    }
+
+    /**
+     * Logs a user in through the API stand-in as Activity_BeforeLogin does after its token
+     * exchange, and saves the session; any earlier session in this process is dropped.
+     */
+    public static User login(Context context, String facebookToken) throws Exception {
+        MySwagService.initApp(context);
+        MySwagService.setAuthToken("");
+        ApiUserEndpointAuthTokenResponse response = MySwagService.getApiInstance().user()
+                .authTokenFb(new ApiUserEndpointAuthTokenRequest().setToken(facebookToken)).execute();
+        MySwagService.setAuthToken(response.getToken().getToken());
+        MySwagService.setUser(response.getUserObj());
+        MySwagService.getUserLocations().clear();
+        if (response.getUserLocations() != null) {
+            MySwagService.getUserLocations().addAll(response.getUserLocations());
+        }
+        if (firebasePort != 0) {
+            MySwagService.setFirebaseToken(response.getFirebaseToken());
+        }
+        MySwagService.setCoins(response.getCoins());
+        MySwagService.saveSession(context);
+        return response.getUserObj();
     }
 
     /** Starts a node server on a free port (given where "%d" stands) and waits until it listens. */

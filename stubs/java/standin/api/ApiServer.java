@@ -319,6 +319,9 @@ public class ApiServer {
                 changePrice(own(me, r.getId()), r.getNewPrice());
                 return null;
             }
+            case "POST listing/make_deliverable":
+                own(me, read(ex, ApiMyswagIdRequest.class).getId()).setIsDeliverable(true);
+                return null;
             case "POST listing/takedown":
                 own(me, read(ex, ApiMyswagIdRequest.class).getId()).setIsActive(false);
                 return null;

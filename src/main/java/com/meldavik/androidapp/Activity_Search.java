@@ -106,6 +106,11 @@ public class Activity_Search extends ActionBarActivity {
             case android.R.id.home:
                 finish();
                 return true;
+            case R.id.action_wtb:
+                Dialog_WTBPopout wtbPopout = new Dialog_WTBPopout(this);
+                wtbPopout.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+                wtbPopout.show();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

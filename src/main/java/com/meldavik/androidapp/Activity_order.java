@@ -184,6 +184,7 @@ public class Activity_order extends ActionBarActivity {
                     outeraddressLayout.setVisibility(View.VISIBLE);
                     // Delivery always uses the first saved location as the address key.
                     selectedAddressKey = MySwagService.getUserLocations().get(0).getEntityKey();
+                    new CheckFulfillmentTask().execute(selectedAddressKey);
                     // This is a flat charge, and it only feeds the coin check below. For example,
                     // a price of 400 needs at least 450 coins.
                     deliveryCharge = 50;
@@ -489,6 +490,8 @@ public class Activity_order extends ActionBarActivity {
                 if (response != null) {
                     errMessage = response.getMessage();
                 }
+                errorLayout.setVisibility(View.VISIBLE);
+                errorBox.setText(errMessage);
             }
         }
     }

@@ -258,6 +258,8 @@ public class MySwagService extends Activity {
 
         setAuthToken(token);
         setUser(user);
+        String firebase_token = pref.getString("firebase_token", null);
+        if (firebase_token != null) setFirebaseToken(firebase_token);
         // Called on every resume; adding only into an empty list avoids duplicating locations.
         if (getUserLocations().size() == 0) {
             for (UserLocation l : user_locations) {

@@ -326,7 +326,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vh = new ListingViewHolder(v, viewType, context);
         } else {
             FrameLayout v = new FrameLayout(parent.getContext());
-            v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // WRAP_CONTENT: since recyclerview 23.2 a MATCH_PARENT row fills the whole list height.
+            v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             vh = new HeaderFooterViewHolder(v);
         }
 

@@ -171,7 +171,12 @@ public class Activity_Profile extends FragmentActivity {
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {}
                 });
-        langDialogBuilder.create();
+        final AlertDialog langDialog = langDialogBuilder.create();
+        radioLanguage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                langDialog.show();
+            }
+        });
 
 
         mAddressEditText.setOnClickListener(new View.OnClickListener() {

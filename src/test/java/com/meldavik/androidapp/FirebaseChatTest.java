@@ -132,7 +132,7 @@ public class FirebaseChatTest {
         assertEquals("Yours for 1000, when can you come?", sent.getString("message"));
         assertEquals(seller.getName(), sent.getString("author"));
         assertEquals(listing.getId().toString(), sent.getString("msgContextListingID"));
-        assertEquals(seller.getName(), server("users/" + buyer.getId() + "/conversations/" + cid()).getString("name"));
+        assertEquals(seller.getName(), StandIns.await(() -> server("users/" + buyer.getId() + "/conversations/" + cid())).getString("name"));
     }
 
     @Test

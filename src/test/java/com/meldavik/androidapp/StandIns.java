@@ -47,6 +47,10 @@ public final class StandIns {
         if (firebasePort == 0) {
             firebasePort = node("stubs/node_modules/firebase-server/bin/firebase-server.js", "-p", "%d", "-a", "127.0.0.1", "-e", "-s", FIREBASE_SECRET);
         }
+        if (!com.firebase.client.Firebase.getDefaultConfig().isFrozen()) {
+            // unauth() (the drawer's logout) asks a host that is not *.firebaseio.com for its auth server
+            com.firebase.client.Firebase.getDefaultConfig().setAuthenticationServer("http://localhost:" + firebasePort + "/");
+        }
         MySwagService.setFirebaseUrl("http://localhost:" + firebasePort + "/");
     }
 

@@ -1,0 +1,318 @@
+package com.meldavik.androidapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.meldavik.myswag.model.ApiUserEndpointAddUserLocationRequest;
+import com.meldavik.myswag.model.ApiUserEndpointAuthTokenRequest;
+import com.meldavik.myswag.model.User;
+import com.meldavik.myswag.model.UserLocation;
+import com.telvino.gcm.NgageGCMHelper;
+import com.telvino.messaging.ChatActivity;
+import com.telvino.messaging.LoginActivity;
+import com.telvino.utils.FileUtils;
+
+import java.net.URL;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndDrawerTest {
+
+    /** The device's geocoder, answering one street address for any point. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, "12 Park Street");
+            address.setAddressLine(1, "Bengaluru");
+            return List.of(address);
+        }
+    }
+
+    private static int run;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private String token;
+    private User me;
+    private Activity_Home home;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.api();
+        StandIns.firebase();
+        StandIns.chat();
+        token = "profile-" + ++run;
+        me = StandIns.login(context, token);
+    }
+
+    private void giveAddress() throws Exception {
+        MySwagService.addUserLocation(MySwagService.getApiInstance().user().addLocation(
+                new ApiUserEndpointAddUserLocationRequest().setGeoAddress("MG Road").setGeoPoint("12.97,77.59")).execute());
+        MySwagService.saveSession(context);
+    }
+
+    /** The user's addresses as the API stand-in holds them. */
+    private List<UserLocation> storedAddresses() throws Exception {
+        return MySwagService.getApiInstance().user().authTokenFb(new ApiUserEndpointAuthTokenRequest().setToken(token))
+                .execute().getUserLocations();
+    }
+
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private Activity_Profile openProfile() {
+        return Robolectric.buildActivity(Activity_Profile.class).setup().get();
+    }
+
+    /** Runs the action with System.exit blocked; the exit shows as a SecurityException. */
+    private static void blockingExit(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            fail("no exit");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    @Test
+    public void profileShowsTheUsersDetails() throws Exception {
+        giveAddress();
+        MySwagService.getUser_2().setPhone("9876543210");
+        Activity_Profile profile = openProfile();
+        View page = profile.findViewById(android.R.id.content);
+        assertEquals(me.getName(), text(page, R.id.profilename));
+        assertEquals("9876543210", text(page, R.id.phone_editText));
+        assertEquals("MG Road", text(page, R.id.mAddressEditText));
+        assertEquals("SWAG" + me.getId(), text(page, R.id.referalCode));
+        assertEquals("100", text(page, R.id.txtCoinsCount));
+        StandIns.await(() -> ((ImageView) profile.findViewById(R.id.profilePic)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void doneSavesTheChangedPhone() throws Exception {
+        giveAddress();
+        Activity_Profile profile = openProfile();
+        ((EditText) profile.findViewById(R.id.phone_editText)).setText("9876543210");
+        clickDone(profile);
+        assertTrue(profile.isFinishing());
+        StandIns.await(() -> "9876543210".equals(MySwagService.getApiInstance().user().current().execute().getPhone()));
+        StandIns.await(() -> "9876543210".equals(MySwagService.getUser_2().getPhone()));
+    }
+
+    private static void clickDone(Activity_Profile profile) {
+        java.util.ArrayList<View> done = new java.util.ArrayList<>();
+        profile.findViewById(android.R.id.content).findViewsWithText(done, "Done", View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+    }
+
+    @Test
+    public void doneWithoutAnAddressAsksForOne() throws Exception {
+        Activity_Profile profile = openProfile();
+        clickDone(profile);
+        assertEquals("Add an address to continue", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = StreetGeocoder.class)
+    public void addressIsAddedFromTheCurrentPlaceThenChanged() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.93);
+        fix.setLongitude(77.62);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Activity_Profile profile = openProfile();
+        profile.findViewById(R.id.mAddressEditText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.locationLayout).performClick();
+        EditText address = (EditText) dialog.findViewById(R.id.txtaddress);
+        StandIns.await(() -> address.getText().toString().equals("12 Park Street, Bengaluru"));
+        dialog.findViewById(R.id.btnUpdate).performClick();
+        StandIns.await(() -> text(profile.findViewById(android.R.id.content), R.id.mAddressEditText).equals("12 Park Street, Bengaluru"));
+        assertEquals("12 Park Street, Bengaluru", storedAddresses().get(0).getGeoAddress());
+
+        profile.findViewById(R.id.mAddressEditText).performClick();
+        address.setText("Flat 4, 12 Park Street, Bengaluru");
+        dialog.findViewById(R.id.btnUpdate).performClick();
+        StandIns.await(() -> text(profile.findViewById(android.R.id.content), R.id.mAddressEditText).startsWith("Flat 4"));
+        assertEquals(1, storedAddresses().size());
+        assertEquals("Flat 4, 12 Park Street, Bengaluru", storedAddresses().get(0).getGeoAddress());
+        assertEquals("Address updated successfully!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void referralCodeIsShared() throws Exception {
+        Activity_Profile profile = openProfile();
+        profile.findViewById(R.id.btnShareReferalCode).performClick();
+        Intent chooser = shadowOf(profile).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/invite/SWAG" + me.getId()));
+    }
+
+    @Test
+    public void languageChoiceAsksToRestartTheApp() throws Exception {
+        Activity_Profile profile = openProfile();
+        profile.findViewById(R.id.language_hindi).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Restart app to change language", shadowOf(ask).getMessage().toString());
+        blockingExit(() -> {
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertTrue(profile.isFinishing());
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(MAIN_ACTIVITY.class.getName(), restart.getComponent().getClassName());
+    }
+
+    private void openHome() throws Exception {
+        giveAddress();
+        home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        frames();
+    }
+
+    private void tapDrawerRow(int position) {
+        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
+        drawer.scrollToPosition(position);
+        frames();
+        View row = drawer.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void drawerShowsNamePictureAndTheCoinBalanceFromTheServer() throws Exception {
+        MySwagService.setCoins(0L);
+        openHome();
+        View header = ((RecyclerView) home.findViewById(R.id.RecyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(me.getName(), text(header, R.id.drawer_name));
+        StandIns.await(() -> text(header, R.id.txtCoinsCount).equals("100"));
+        assertEquals(100L, (long) MySwagService.getCoins());
+        StandIns.await(() -> ((ImageView) header.findViewById(R.id.user_profile_thumb)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() throws Exception {
+        openHome();
+        Object[][] rows = {{1, Activity_Profile.class, null}, {2, Activity_SavedItem.class, null},
+                {3, Activity_WebView.class, "My Orders"}, {6, Activity_Tutorial.class, null},
+                {7, Activity_WebView.class, "Terms & Conditions"}};
+        for (Object[] row : rows) {
+            tapDrawerRow((Integer) row[0]);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
+            assertEquals(row[2], opened.getStringExtra("title"));
+        }
+        tapDrawerRow(5);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Join Pecfly - https://www.webapp.example/invite/SWAG" + me.getId()));
+    }
+
+    @Test
+    public void chatItemRegistersJoinsAndOpensTheChat() throws Exception {
+        if (Utils.ngageManager != null) {
+            Utils.ngageManager.clear();
+        }
+        openHome();
+        // Home hands the user's name to the chat when it fetches the user, 10 s after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        StandIns.await(() -> me.getName().equals(FileUtils.getUserName(home)));
+        tapDrawerRow(4);
+        LoginActivity login = StandIns.follow(home);
+        Intent chat = StandIns.await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        String userId = NgageGCMHelper.getUserId(home);
+        try (Scanner state = new Scanner(new URL(StandIns.chat() + "/state").openStream(), "UTF-8")) {
+            assertTrue(state.useDelimiter("\\A").next().contains("\"userId\":\"" + userId + "\""));
+        }
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndExits() throws Exception {
+        openHome();
+        blockingExit(() -> tapDrawerRow(8));
+        assertTrue(context.getSharedPreferences(MySwagService.getSharedPrefName(), Context.MODE_PRIVATE).getAll().isEmpty());
+        assertTrue(context.getSharedPreferences("MYSWAG", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertFalse(MySwagService.tryRestoreSession(context));
+    }
+
+    @Test
+    public void deviceFixUpdatesTheFirstStoredLocationOnce() throws Exception {
+        LocationManager device = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(13.05);
+        fix.setLongitude(77.62);
+        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        giveAddress();
+        ActivityController<Activity_Home> controller = Robolectric.buildActivity(Activity_Home.class).setup();
+        StandIns.await(() -> Utils.getBooleanFromSharedPreferences(context, "is_location_fixed_v1"));
+        assertEquals(13.05, storedAddresses().get(0).getGeoPoint().getLat(), 0);
+
+        fix.setLatitude(13.10);
+        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        controller.pause().resume();
+        frames();
+        assertEquals(13.05, storedAddresses().get(0).getGeoPoint().getLat(), 0);
+    }
+}

@@ -10,13 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
+import com.meldavik.androidapp.StandIns;
 import com.telvino.api.NgageManager;
 import com.telvino.gcm.GcmBroadcastReceiver;
 import com.telvino.gcm.NgageGCMHelper;
@@ -26,18 +26,13 @@ import com.telvino.messaging.ChatActivity;
 import com.telvino.messaging.LoginActivity;
 import com.telvino.messaging.Message;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TelvinoChatTest {
 
-    private static Process server;
     private static String url;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new ProcessBuilder("node", "stubs/chat-server.js", String.valueOf(port))
-                .redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        url = "http://127.0.0.1:" + port;
-        NgageManager.setServerUrl(url);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
+    @Before
+    public void startServer() throws Exception {
+        url = StandIns.chat();
     }
 
     @Test
@@ -88,21 +69,21 @@ public class TelvinoChatTest {
         manager.startChat();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        Intent chatIntent = await(() -> shadowOf(login).getNextStartedActivity());
+        Intent chatIntent = StandIns.await(() -> shadowOf(login).getNextStartedActivity());
         String userId = NgageGCMHelper.getUserId(host);
         assertTrue(state().contains("\"userId\":\"" + userId + "\""));
 
         agent.emit("new message", "Hello from support");
-        await(() -> state().contains("Hello from support"));
+        StandIns.await(() -> state().contains("Hello from support"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         ListAdapter rows = ((ListView) chat.findViewById(R.id.telvino_messages)).getAdapter();
-        await(() -> rows.getCount() > 0);
+        StandIns.await(() -> rows.getCount() > 0);
         assertEquals("Support", ((Message) rows.getItem(0)).getUsername());
         assertEquals("Hello from support", ((Message) rows.getItem(0)).getMessage());
 
         ((EditText) chat.findViewById(R.id.telvino_message_input)).setText("Is it still for sale?");
         chat.findViewById(R.id.telvino_send_button).performClick();
-        JSONObject got = (JSONObject) await(() -> relayed.isEmpty() ? null : relayed.get(0));
+        JSONObject got = (JSONObject) StandIns.await(() -> relayed.isEmpty() ? null : relayed.get(0));
         assertEquals("Ann", got.getString("username"));
         assertEquals("Is it still for sale?", got.getString("message"));
         assertTrue(state().contains("{\"c_msg\":\"1\",\"text\":\"Is it still for sale?\""));
@@ -127,7 +108,7 @@ public class TelvinoChatTest {
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("You have a new reply", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         // reported to the tracker as received
-        await(() -> state().contains("\"pn_stat\":\"1000\""));
+        StandIns.await(() -> state().contains("\"pn_stat\":\"1000\""));
         assertTrue(state().contains("\"pn_id\":\"chat_missed\""));
     }
 
@@ -137,15 +118,4 @@ public class TelvinoChatTest {
         }
     }
 
-    /** Runs the main looper until the check gives a value (not null, not false), for up to 10 s. */
-    private static <T> T await(Callable<T> check) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = check.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-        }
-        throw new AssertionError("timed out");
-    }
 }

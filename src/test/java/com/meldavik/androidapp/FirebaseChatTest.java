@@ -1,5 +1,6 @@
 package com.meldavik.androidapp;
 
+import static com.meldavik.androidapp.StandIns.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.firebase.client.AuthData;
 import com.meldavik.androidapp.Chat.ConversationActivity;
@@ -91,10 +91,6 @@ public class FirebaseChatTest {
         return text(v, R.id.author) + ": " + text(v, R.id.message) + " (" + text(v, R.id.timeElapsedBox) + ")";
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** What the Firebase stand-in holds at path, read through its REST API. */
     private JSONObject server(String path) throws Exception {
         try (InputStream in = new URL(firebaseUrl + path + ".json").openStream()) {
@@ -124,7 +120,7 @@ public class FirebaseChatTest {
         StandIns.await(() -> offers.getAdapter().getCount() == 1);
         offers.getAdapter().getView(0, null, offers).findViewById(R.id.btnmessage).performClick();
         ConversationActivity chat = StandIns.follow(screen);
-        assertEquals(buyer.getName(), text(chat.getWindow().getDecorView(), R.id.conversationTitle));
+        assertEquals(buyer.getName(), text(chat, R.id.conversationTitle));
 
         send(chat, "Yours for 1000, when can you come?");
         JSONObject messages = StandIns.await(() -> server("conversations/" + cid() + "/messages"));
@@ -152,7 +148,7 @@ public class FirebaseChatTest {
             assertEquals(seller.getName() + ": Hi, the bike is yours (0 min. ago)", row(chat, 0));
             assertEquals(buyer.getName() + ": Great, coming at six (0 min. ago)", row(chat, 1));
         }
-        assertEquals(seller.getName(), text(buyerChat.getWindow().getDecorView(), R.id.conversationTitle));
+        assertEquals(seller.getName(), text(buyerChat, R.id.conversationTitle));
         ListView list = (ListView) buyerChat.findViewById(R.id.messageList);
         View bar = list.getAdapter().getView(0, null, list).findViewById(R.id.chat_context_container);
         assertEquals(View.VISIBLE, bar.getVisibility());

@@ -1,5 +1,7 @@
 package com.meldavik.androidapp;
 
+import static com.meldavik.androidapp.StandIns.tapDrawerRow;
+import static com.meldavik.androidapp.StandIns.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,14 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.meldavik.myswag.Myswag;
 import com.meldavik.myswag.model.ApiListingEndpointAddListingRequestMessage;
@@ -59,10 +57,6 @@ public class OrderTest {
         return StandIns.login(context, "order-" + who + "-" + run);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The web page that {@code from} opened: its title, url and Authorization header (null when none). */
     private static String[] page(Activity from) throws Exception {
         Activity_WebView web = StandIns.follow(from);
@@ -70,21 +64,6 @@ public class OrderTest {
         WebView view = (WebView) web.findViewById(R.id.webview);
         return new String[]{web.getSupportActionBar().getTitle().toString(), shadowOf(view).getLastLoadedUrl(),
                 shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization")};
-    }
-
-    /** Opens Home's drawer with the action bar's toggle and taps a row of its list. */
-    private static void tapDrawerRow(Activity_Home home, int position) throws Exception {
-        shadowOf(home).clickMenuItem(android.R.id.home);
-        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
-        View row = StandIns.await(() -> {
-            drawer.scrollToPosition(position);
-            RecyclerView.ViewHolder holder = drawer.findViewHolderForAdapterPosition(position);
-            return holder == null ? null : holder.itemView;
-        });
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -140,8 +119,10 @@ public class OrderTest {
         ((View) profile.findViewById(R.id.txtCoinsCount).getParent()).performClick();
         assertArrayEquals(new String[]{"My Coins", web + "/mycoins", bearer}, page(profile));
         Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        shadowOf(home).clickMenuItem(android.R.id.home);
         tapDrawerRow(home, 3);
         assertArrayEquals(new String[]{"My Orders", web + "/myorders", bearer}, page(home));
+        shadowOf(home).clickMenuItem(android.R.id.home);
         tapDrawerRow(home, 7);
         assertArrayEquals(new String[]{"Terms & Conditions", web + "/terms", null}, page(home));
     }

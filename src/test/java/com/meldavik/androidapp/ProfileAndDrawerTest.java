@@ -1,5 +1,7 @@
 package com.meldavik.androidapp;
 
+import static com.meldavik.androidapp.StandIns.tapDrawerRow;
+import static com.meldavik.androidapp.StandIns.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,13 +19,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.meldavik.myswag.model.ApiUserEndpointAddUserLocationRequest;
 import com.meldavik.myswag.model.ApiUserEndpointAuthTokenRequest;
@@ -99,10 +98,6 @@ public class ProfileAndDrawerTest {
 
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private Activity_Profile openProfile() {
@@ -230,17 +225,6 @@ public class ProfileAndDrawerTest {
         frames();
     }
 
-    private void tapDrawerRow(int position) {
-        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
-        drawer.scrollToPosition(position);
-        frames();
-        View row = drawer.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void drawerShowsNamePictureAndTheCoinBalanceFromTheServer() throws Exception {
         MySwagService.setCoins(0L);
@@ -259,12 +243,12 @@ public class ProfileAndDrawerTest {
                 {3, Activity_WebView.class, "My Orders"}, {6, Activity_Tutorial.class, null},
                 {7, Activity_WebView.class, "Terms & Conditions"}};
         for (Object[] row : rows) {
-            tapDrawerRow((Integer) row[0]);
+            tapDrawerRow(home, (Integer) row[0]);
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
             assertEquals(row[2], opened.getStringExtra("title"));
         }
-        tapDrawerRow(5);
+        tapDrawerRow(home, 5);
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Join Pecfly - https://www.webapp.example/invite/SWAG" + me.getId()));
     }
@@ -278,7 +262,7 @@ public class ProfileAndDrawerTest {
         // Home hands the user's name to the chat when it fetches the user, 10 s after it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         StandIns.await(() -> me.getName().equals(FileUtils.getUserName(home)));
-        tapDrawerRow(4);
+        tapDrawerRow(home, 4);
         LoginActivity login = StandIns.follow(home);
         Intent chat = StandIns.await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -291,7 +275,7 @@ public class ProfileAndDrawerTest {
     @Test
     public void logoutClearsTheSessionAndExits() throws Exception {
         openHome();
-        blockingExit(() -> tapDrawerRow(8));
+        blockingExit(() -> tapDrawerRow(home, 8));
         assertTrue(context.getSharedPreferences(MySwagService.getSharedPrefName(), Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(context.getSharedPreferences("MYSWAG", Context.MODE_PRIVATE).getAll().isEmpty());
         assertFalse(MySwagService.tryRestoreSession(context));

@@ -1,5 +1,6 @@
 package com.meldavik.androidapp;
 
+import static com.meldavik.androidapp.StandIns.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,11 +90,6 @@ public class SellListingTest {
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        StandIns.await(() -> true);
     }
 
     private static void type(Activity a, int id, String text) {

@@ -1,8 +1,9 @@
 package com.meldavik.androidapp;
 
+import static com.meldavik.androidapp.StandIns.click;
+import static com.meldavik.androidapp.StandIns.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -73,19 +74,6 @@ public class SingleListingTest {
         Intent fromCard = new Intent(context, Activity_SingleListing.class)
                 .putExtra("listing", Utils.EndpointsModelToJson(listing)).putExtra("listing_id", listing.getId().toString());
         return Robolectric.buildActivity(Activity_SingleListing.class, fromCard).setup().get();
-    }
-
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        StandIns.await(() -> true);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static View row(Activity a, int list, int index, int count) throws Exception {

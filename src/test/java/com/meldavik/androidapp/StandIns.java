@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.meldavik.myswag.model.ApiUserEndpointAuthTokenRequest;
 import com.meldavik.myswag.model.ApiUserEndpointAuthTokenResponse;
@@ -14,6 +19,7 @@ import com.telvino.api.NgageManager;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -121,6 +127,33 @@ public final class StandIns {
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         System.out.println("screen: " + screen.getSimpleName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The text of the TextView {@code id} under {@code root}. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks a view of the screen and runs what the click posted. */
+    public static void click(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        await(() -> true);
+    }
+
+    /** Taps a row of Home's drawer list (the drawer open) as a finger would. */
+    public static void tapDrawerRow(Activity_Home home, int position) {
+        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
+        drawer.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View row = drawer.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the main looper until the check gives a value (not null, not false), for up to 15 s. */

@@ -97,7 +97,6 @@ public class ApiServer {
     public int getPort() { return http.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + getPort() + "/"; }
     public String rootUrl() { return baseUrl() + "_ah/api/"; }
-    public void stop() { http.stop(0); }
 
     /** The device registrations (udr/udr_add) kept for a user. */
     public synchronized List<UserDeviceRegistration> registrations(long userId) {

@@ -156,15 +156,23 @@ public final class StandIns {
         drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Runs the main looper until the check gives a value (not null, not false), for up to 15 s. */
+    /**
+     * Runs the main looper until the check gives a value (not null, not false), for up to 15 s;
+     * a check that throws (what it reads is not there yet) is tried again.
+     */
     public static <T> T await(Callable<T> check) throws Exception {
+        Exception last = null;
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
-            T value = check.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
+            try {
+                T value = check.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+            } catch (Exception notYet) {
+                last = notYet;
             }
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out", last);
     }
 }

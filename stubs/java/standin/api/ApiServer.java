@@ -46,7 +46,6 @@ public class ApiServer {
         final List<UserLocation> locations = new ArrayList<>();
         final LinkedHashSet<Long> saved = new LinkedHashSet<>();
         final Set<String> seen = new HashSet<>();
-        final List<Order> orders = new ArrayList<>();
         final List<UserDeviceRegistration> devices = new ArrayList<>();
         final List<ApiUserEndpointMessageNotificationRequest> notifications = new ArrayList<>();
     }
@@ -151,8 +150,8 @@ public class ApiServer {
         switch (call) {
             case "GET feed/fetch": {
                 List<FeedItem> all = new ArrayList<>();
-                for (Listing l : listings.descendingMap().values())
-                    if (l.getIsActive() && ("true".equals(q.get("show_seen")) || !me.seen.contains(feedKey(l))))
+                for (Listing l : active())
+                    if ("true".equals(q.get("show_seen")) || !me.seen.contains(feedKey(l)))
                         all.add(feedItem(me, l));
                 return new FeedItemCollection().setItems(page(all, q)).setNextPageToken(next(all, q));
             }
@@ -298,7 +297,6 @@ public class ApiServer {
                 Order o = new Order().setEntityKey("Order-" + nextId++);
                 o.putAll(r);
                 o.set("price", price).set("coins_used", coinsUsed).set("created", now());
-                me.orders.add(o);
                 return o;
             }
             case "POST order/checkFulfillment": {

@@ -42,51 +42,39 @@ public class Message {
     }
 
     public static class Builder {
-        private final int mType;
-        private String mUsername;
-        private String mMessage;
-        private String mTime;
-        private String mBitmap;
-        private String mImageUrl;
+        private final Message mMessage = new Message();
 
         public Builder(int type) {
-            mType = type;
+            mMessage.mType = type;
         }
 
         public Builder username(String username) {
-            mUsername = username;
+            mMessage.mUsername = username;
             return this;
         }
 
         public Builder message(String message) {
-            mMessage = message;
+            mMessage.mMessage = message;
             return this;
         }
 
         public Builder time(String time) {
-            mTime = time;
+            mMessage.mTime = time;
             return this;
         }
 
         public Builder image(String localImagePath) {
-            mBitmap = localImagePath;
+            mMessage.mBitmap = localImagePath;
             return this;
         }
 
         public Builder imageUrl(String imageUrl) {
-            mImageUrl = imageUrl;
+            mMessage.mImageUrl = imageUrl;
             return this;
         }
 
         public Message build() {
-            Message message = new Message();
-            message.mType = mType;
-            message.mUsername = mUsername;
-            message.mMessage = mMessage;
-            message.mTime = mTime;
-            message.mBitmap = mBitmap;
-            message.mImageUrl = mImageUrl;
-            return message;
+            return mMessage;
         }
     }
 }

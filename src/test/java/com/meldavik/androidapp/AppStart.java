@@ -18,9 +18,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StandIns.api();
-        StandIns.firebase();
-        StandIns.chat();
+        StandIns.all();
         System.out.println("screen: MAIN_ACTIVITY");
         Activity screen = StandIns.follow(Robolectric.buildActivity(MAIN_ACTIVITY.class).setup().get());
         StringBuilder shown = new StringBuilder();

@@ -50,9 +50,7 @@ public class HomeFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.api();
-        StandIns.firebase();
-        StandIns.chat();
+        StandIns.all();
         run++;
         loginWithAddress("home-seller-" + run);
         sellerToken = MySwagService.getAuthToken();

@@ -36,9 +36,7 @@ public class LoginTest {
 
     @Before
     public void newUserOnTheLoginScreen() throws Exception {
-        StandIns.api();
-        StandIns.chat();
-        StandIns.firebase();
+        StandIns.all();
         Session.setActiveSession(null);
         MySwagService.setAuthToken("");
         MySwagService.getUserLocations().clear();

@@ -29,9 +29,7 @@ public class MainActivityRoutingTest {
 
     @Test
     public void restoredSessionWithALocationGoesHomeOnceTutorialAndProfileWereShown() throws Exception {
-        StandIns.api();
-        StandIns.chat();
-        StandIns.firebase();
+        StandIns.all();
         Context context = RuntimeEnvironment.getApplication();
         MySwagService.initApp(context);
         MySwagService.setAuthToken("saved-token");

@@ -42,9 +42,7 @@ public class OrderTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.api();
-        StandIns.firebase();
-        StandIns.chat();
+        StandIns.all();
         context = RuntimeEnvironment.getApplication();
         run++;
     }

@@ -77,9 +77,7 @@ public class ProfileAndDrawerTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.api();
-        StandIns.firebase();
-        StandIns.chat();
+        StandIns.all();
         token = "profile-" + ++run;
         me = StandIns.login(context, token);
     }

@@ -48,9 +48,7 @@ public class PushTest {
 
     @Before
     public void userWithAnAddress() throws Exception {
-        api = StandIns.api();
-        StandIns.chat();
-        StandIns.firebase();
+        api = StandIns.all();
         String token = "push-" + System.nanoTime();
         StandIns.login(app, token);
         MySwagService.getApiInstance().user().addLocation(new ApiUserEndpointAddUserLocationRequest()

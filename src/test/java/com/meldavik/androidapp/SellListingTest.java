@@ -56,9 +56,7 @@ public class SellListingTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.api();
-        StandIns.firebase();
-        StandIns.chat();
+        StandIns.all();
         context = RuntimeEnvironment.getApplication();
         run++;
         Location fix = new Location(LocationManager.GPS_PROVIDER);

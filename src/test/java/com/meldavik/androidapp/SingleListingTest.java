@@ -41,9 +41,7 @@ public class SingleListingTest {
     /** A seller lists a lamp; each test then acts as the seller or as buyers ("<name>" tokens). */
     @Before
     public void setUp() throws Exception {
-        StandIns.api();
-        StandIns.firebase();
-        StandIns.chat();
+        StandIns.all();
         context = RuntimeEnvironment.getApplication();
         run++;
         as("seller");

@@ -40,6 +40,13 @@ public final class StandIns {
     private static int firebasePort;
     private static int chatPort;
 
+    /** Starts the API, Firebase and chat stand-ins and points the app at them; returns the API's. */
+    public static ApiServer all() throws Exception {
+        firebase();
+        chat();
+        return api();
+    }
+
     public static synchronized ApiServer api() throws Exception {
         if (api == null) {
             api = ApiServer.start(0, FIREBASE_SECRET);

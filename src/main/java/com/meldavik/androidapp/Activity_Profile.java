@@ -164,6 +164,8 @@ public class Activity_Profile extends FragmentActivity {
                 .setMessage("Restart app to change language")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        Utils.putStringToSharedPreferences(getApplicationContext(), MySwagService.PROPERTY_LANGUAGE,
+                                radioLanguage.getCheckedRadioButtonId() == R.id.language_hindi ? "hi" : "en");
                         finish();
                         Utils.doAppRestart(getApplicationContext());
                     }
@@ -172,6 +174,9 @@ public class Activity_Profile extends FragmentActivity {
                     public void onClick(DialogInterface dialog, int id) {}
                 });
         final AlertDialog langDialog = langDialogBuilder.create();
+        // The kept choice is checked before the listener is set, so it asks nothing.
+        if ("hi".equals(Utils.getStringFromSharedPreferences(this, MySwagService.PROPERTY_LANGUAGE)))
+            radioLanguage.check(R.id.language_hindi);
         radioLanguage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 langDialog.show();

@@ -3,6 +3,8 @@ package com.meldavik.androidapp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 
@@ -29,6 +31,7 @@ import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -293,11 +296,23 @@ public class MySwagService extends Activity {
 
     }
 
+    /** The language chosen on the profile ("en" or "hi"), applied when the process starts. */
+    public static final String PROPERTY_LANGUAGE = "language";
+
     public static void initApp(Context context) {
 
 
         // Runs once per process; later calls do nothing.
         if(!isAppInitialized) {
+
+            String language = Utils.getStringFromSharedPreferences(context, PROPERTY_LANGUAGE);
+            if (language != null) {
+                Locale.setDefault(new Locale(language));
+                Resources resources = context.getApplicationContext().getResources();
+                Configuration config = resources.getConfiguration();
+                config.locale = Locale.getDefault();
+                resources.updateConfiguration(config, resources.getDisplayMetrics());
+            }
 
             // Turns off HTTP keep-alive on releases before Froyo, where connection reuse in
             // HttpURLConnection is known to break.

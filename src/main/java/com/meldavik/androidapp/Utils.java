@@ -116,8 +116,9 @@ public class Utils {
         return getPrefs(context).getString(key, null);
     }
 
+    /** Written at once, so a value kept just before System.exit is not lost. */
     public static void putStringToSharedPreferences(Context context, String key, String value) {
-        getPrefs(context).edit().putString(key, value).apply();
+        getPrefs(context).edit().putString(key, value).commit();
     }
 
     public static boolean getBooleanFromSharedPreferences(Context context, String key) {

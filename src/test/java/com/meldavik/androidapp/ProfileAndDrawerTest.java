@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -23,7 +24,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
+import com.firebase.client.Firebase;
 import com.meldavik.myswag.model.ApiUserEndpointAddUserLocationRequest;
 import com.meldavik.myswag.model.ApiUserEndpointAuthTokenRequest;
 import com.meldavik.myswag.model.User;
@@ -33,6 +36,7 @@ import com.telvino.messaging.ChatActivity;
 import com.telvino.messaging.LoginActivity;
 import com.telvino.utils.FileUtils;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.security.Permission;
 import java.time.Duration;
@@ -200,10 +204,9 @@ public class ProfileAndDrawerTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/invite/SWAG" + me.getId()));
     }
 
-    @Test
-    public void languageChoiceAsksToRestartTheApp() throws Exception {
-        Activity_Profile profile = openProfile();
-        profile.findViewById(R.id.language_hindi).performClick();
+    /** Taps a language, answers Yes and checks that the app is set to start again at MAIN_ACTIVITY. */
+    private void chooseLanguage(Activity_Profile profile, int language) {
+        profile.findViewById(language).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Restart app to change language", shadowOf(ask).getMessage().toString());
         blockingExit(() -> {
@@ -216,11 +219,68 @@ public class ProfileAndDrawerTest {
         assertEquals(MAIN_ACTIVITY.class.getName(), restart.getComponent().getClassName());
     }
 
+    /**
+     * Starts MAIN_ACTIVITY as a new process would: the app's per-process setup has not run, and
+     * Firebase's default config is not yet in use while it runs.
+     */
+    private static Activity restartedApp() throws Exception {
+        Field initialized = MySwagService.class.getDeclaredField("isAppInitialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Field firebaseConfig = Firebase.class.getDeclaredField("defaultConfig");
+        firebaseConfig.setAccessible(true);
+        Object inUse = firebaseConfig.get(null);
+        firebaseConfig.set(null, null);
+        try {
+            return StandIns.follow(Robolectric.buildActivity(MAIN_ACTIVITY.class).setup().get());
+        } finally {
+            // The Firebase references of this JVM keep the config that they were made with.
+            firebaseConfig.set(null, inUse);
+        }
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void languageChoiceIsKeptAndAppliedAfterTheRestart() throws Exception {
+        giveAddress();
+        chooseLanguage(openProfile(), R.id.language_hindi);
+        Activity tutorial = restartedApp();
+        assertEquals(Activity_Tutorial.class, tutorial.getClass());
+        assertTrue(shows(tutorial, "अपने दोस्तों को बुलाएँ"));
+        assertTrue(shows(tutorial, "पलों में बेचें"));
+        assertEquals("मेरी प्रोफ़ाइल", firstDrawerItem());
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        Activity_Profile profile = openProfile();
+        assertTrue(((RadioButton) profile.findViewById(R.id.language_hindi)).isChecked());
+        assertEquals(asked, ShadowDialog.getLatestDialog());
+        chooseLanguage(profile, R.id.language_english);
+        Activity shown = restartedApp();
+        assertEquals(Activity_Profile.class, shown.getClass());
+        assertTrue(((RadioButton) shown.findViewById(R.id.language_english)).isChecked());
+        assertEquals("My Profile", firstDrawerItem());
+    }
+
     private void openHome() throws Exception {
         giveAddress();
+        showHome();
+    }
+
+    /** Opens Home with its drawer out. */
+    private void showHome() {
         home = Robolectric.buildActivity(Activity_Home.class).setup().get();
         shadowOf(home).clickMenuItem(android.R.id.home);
         frames();
+    }
+
+    private String firstDrawerItem() {
+        showHome();
+        return text(((RecyclerView) home.findViewById(R.id.RecyclerView)).findViewHolderForAdapterPosition(1).itemView, R.id.rowText);
     }
 
     @Test

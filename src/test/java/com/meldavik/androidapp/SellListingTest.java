@@ -224,7 +224,7 @@ public class SellListingTest {
     public void wantToBuyFromSearch() throws Exception {
         seller("wtb-buyer-");
         Activity_Search search = Robolectric.buildActivity(Activity_Search.class).setup().get();
-        shadowOf(search).clickMenuItem(R.id.action_wtb);
+        StandIns.tap(search.findViewById(R.id.action_wtb));
         Dialog wtb = ShadowDialog.getLatestDialog();
         assertTrue(wtb instanceof Dialog_WTBPopout);
         ((EditText) wtb.findViewById(R.id.coinsPay)).setText("Acoustic guitar");

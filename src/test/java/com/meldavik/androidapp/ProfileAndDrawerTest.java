@@ -155,9 +155,14 @@ public class ProfileAndDrawerTest {
     }
 
     private static void clickDone(Activity_Profile profile) {
-        java.util.ArrayList<View> done = new java.util.ArrayList<>();
-        profile.findViewById(android.R.id.content).findViewsWithText(done, "Done", View.FIND_VIEWS_WITH_TEXT);
-        done.get(0).performClick();
+        withText(profile, "Done").get(0).performClick();
+    }
+
+    /** The views of the screen that show the text. */
+    private static java.util.ArrayList<View> withText(Activity screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     @Test
@@ -239,20 +244,14 @@ public class ProfileAndDrawerTest {
         }
     }
 
-    private static boolean shows(Activity screen, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
     @Test
     public void languageChoiceIsKeptAndAppliedAfterTheRestart() throws Exception {
         giveAddress();
         chooseLanguage(openProfile(), R.id.language_hindi);
         Activity tutorial = restartedApp();
         assertEquals(Activity_Tutorial.class, tutorial.getClass());
-        assertTrue(shows(tutorial, "अपने दोस्तों को बुलाएँ"));
-        assertTrue(shows(tutorial, "पलों में बेचें"));
+        assertFalse(withText(tutorial, "अपने दोस्तों को बुलाएँ").isEmpty());
+        assertFalse(withText(tutorial, "पलों में बेचें").isEmpty());
         assertEquals("मेरी प्रोफ़ाइल", firstDrawerItem());
 
         Dialog asked = ShadowDialog.getLatestDialog();

@@ -107,9 +107,9 @@ public class NgageGCMManager {
                 Settings.Secure.ANDROID_ID);
 
         // High half is the sign-extended androidId hash; low half puts tmDevice's hash in the top
-        // 32 bits and tmSerial's below. A negative tmSerial hash sign-extends and sets all top 32
-        // bits, e.g. a hash of -1 gives a low half of all ones whatever tmDevice is.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        // 32 bits and tmSerial's below, masked so that a negative tmSerial hash does not
+        // sign-extend over tmDevice's.
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         String deviceId = deviceUuid.toString();
         return deviceId;
     }
@@ -119,8 +119,8 @@ public class NgageGCMManager {
      */
     private Response.Listener<GCMRegisterUser> getRegistrationSuccessListener(final Context context,
             final GCMMgrListener gcmMgrListener) {
-        // Only the failure path notifies gcmMgrListener; success stores the id and broadcasts, and
-        // a null response or payload does neither.
+        // Success stores the id, broadcasts and hands the id to gcmMgrListener; a null response or
+        // payload does none of these.
         return new Response.Listener<GCMRegisterUser>() {
             @Override
             public void onResponse(GCMRegisterUser response) {
@@ -131,6 +131,9 @@ public class NgageGCMManager {
                     // id through getUserId.
                     NgageGCMHelper.storeUserId(context, response.response.userId);
                     broadcastGCMRegistration(context);
+                    if (gcmMgrListener != null) {
+                        gcmMgrListener.onRegisterToServer(response.response.userId);
+                    }
                 }
             }
         };

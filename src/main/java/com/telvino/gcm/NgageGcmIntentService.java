@@ -19,6 +19,7 @@ import com.telvino.utils.FileUtils;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -147,7 +148,9 @@ public class NgageGcmIntentService extends IntentService {
     	Bitmap bmp = null;
 	    try {
 	    	URL urlValue = new URL(url);
-	        bmp = BitmapFactory.decodeStream(urlValue.openConnection().getInputStream());
+	        try (InputStream in = urlValue.openConnection().getInputStream()) {
+	            bmp = BitmapFactory.decodeStream(in);
+	        }
 	    } catch (MalformedURLException e) {
 	        e.printStackTrace();
 	    } catch (IOException e) {
@@ -158,8 +161,8 @@ public class NgageGcmIntentService extends IntentService {
     
     /**
      * "chat_missed" opens LoginActivity flagged as coming from a push. Anything else opens the
-     * activity whose class name NgageGCMHelper supplies. If that class cannot be loaded, intent
-     * stays null and no extras are attached.
+     * activity whose class name NgageGCMHelper supplies, or the app's launch activity if that class
+     * cannot be loaded.
      */
     private PendingIntent getPendingIntent(GCMItem gcmItem){
     	Intent intent 	= null;
@@ -176,6 +179,7 @@ public class NgageGcmIntentService extends IntentService {
  				
  			} catch (ClassNotFoundException e) {
  				e.printStackTrace();
+ 				intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
  			}
     	}
     	if(intent!=null){

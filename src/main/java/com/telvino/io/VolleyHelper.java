@@ -38,7 +38,7 @@ public class VolleyHelper {
 	 * Only the first call initialises Volley, using that call's context for the cache directory.
 	 * Later contexts are ignored.
 	 */
-	public static VolleyHelper getInstance(Context context) {
+	public static synchronized VolleyHelper getInstance(Context context) {
 		if (sVolleyHelper == null) {
 			sVolleyHelper = new VolleyHelper();
 			initVolley(context);

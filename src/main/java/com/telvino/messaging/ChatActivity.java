@@ -256,7 +256,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 
     private void addMessage(String username, String message, String time) {
         mMessages.add(new Message.Builder(0)
-                .username(username).message(message).build());
+                .username(username).message(message).time(time).build());
         mAdapter.notifyDataSetChanged();
         scrollToBottom();
     }
@@ -655,7 +655,8 @@ public class ChatActivity extends Activity implements OnClickListener,
 
     /**
      * Camera and gallery both end with the bitmap being sent and echoed locally with its file
-     * path. A cancelled picker does nothing.
+     * path. A cancelled picker does nothing, and so does a pick that gives no bitmap (a file that
+     * cannot be decoded, a camera without a thumbnail).
      */
     private void handleImageSelection(int requestCode, int resultCode, Intent data) {
         Bitmap bm = null;
@@ -669,8 +670,10 @@ public class ChatActivity extends Activity implements OnClickListener,
                 selectedImagePath = extractURL(data);
                 bm = getBitmapFromFile(selectedImagePath);
             }
-            sendImage(bm);  // Send image broadcasting
-            addSelfImage(mUsername, bm, "" , selectedImagePath);// image self
+            if (bm != null) {
+                sendImage(bm);  // Send image broadcasting
+                addSelfImage(mUsername, bm, "" , selectedImagePath);// image self
+            }
         }
     }
 

@@ -260,6 +260,19 @@ public class LoginActivity extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Registered again after onPause while "join" still waits for a user id. Unregistering
+		// first keeps one registration on the first resume, right after initLogin registered it.
+		if (mGcmRegistrationReceiver != null) {
+			LocalBroadcastManager manager = LocalBroadcastManager.getInstance(LoginActivity.this);
+			manager.unregisterReceiver(mGcmRegistrationReceiver);
+			manager.registerReceiver(mGcmRegistrationReceiver, new IntentFilter(
+					INTENT_EVENT_GCMREGISTATION));
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// The receiver is null when a user id already existed, and then nothing was registered.
@@ -291,6 +304,10 @@ public class LoginActivity extends Activity {
 	}
 
 	private void attemptLogin() {
+		// The Enter key reaches here too, so a disabled button means "add user" already went out.
+		if (!mSignInButton.isEnabled()) {
+			return;
+		}
 
 		showProgressbar();
 		// Reset errors.
@@ -318,8 +335,8 @@ public class LoginActivity extends Activity {
 		} else {
 			// perform the user login attempt.
 			mUsername = username;
-			// The button is disabled afterwards so repeated taps do not send "add user" again
-			// while waiting for "login".
+			// The button is disabled afterwards so repeated taps or Enter presses do not send
+			// "add user" again while waiting for "login".
 			mSocket.emit("add user", username);
 			Log.e("adduser", "add user called for user name :" + mUsername);
 			FileUtils.setAdduserCalled(true);

@@ -180,10 +180,9 @@ public class FileUtils {
 
     public static String createDirectoryAndSaveFile(Context context, Bitmap imageToSave, String fileName) {
 
-        File direct = new File(Environment.getExternalStorageDirectory() + "/DirName");
         File wallpaperDirectory = new File("/sdcard/TELVINO/");
         // have the object build the directory structure, if needed.
-        if (!direct.exists()) {
+        if (!wallpaperDirectory.exists()) {
             wallpaperDirectory.mkdirs();
         }
         // The current millis are appended to the name, so repeated saves of the same name produce
@@ -192,15 +191,13 @@ public class FileUtils {
         if (file.exists()) {
             file.delete();
         }
-        try {
-
-            FileOutputStream out = new FileOutputStream(file);
-            // JPEG at quality 100. If writing fails, the path is still returned.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // JPEG at quality 100. If writing fails, null is returned and nothing is scanned.
             imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         // Registers the file with the media scanner so it shows up in galleries.

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.location.Location;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -288,7 +289,12 @@ public class Activity_AddListing extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Utils.Mixpanel.track("AddListing_updateButton", null);
-				new updateTask().execute();
+				// A cleared price is refused as submit refuses it, since the task parses it.
+				if(priceBox.getText().toString().compareTo("")==0){
+					Toast.makeText(Activity_AddListing.this, getString(R.string.price_not_found), Toast.LENGTH_LONG).show();
+				}
+				else
+					new updateTask().execute();
 			}
 		});
 		
@@ -578,13 +584,14 @@ public class Activity_AddListing extends FragmentActivity {
 						 float ratio = (float) bm.getWidth() / (float) bm.getHeight();
 						 int width = Math.round(FINAL_HEIGHT * ratio);
 						 bm = Bitmap.createScaledBitmap(bm, width, FINAL_HEIGHT, false);
-						 // Every landscape bitmap is turned 90 degrees, so 1280x960 ends up as
-						 // 960x1280. The file's orientation metadata is never read. A square image
-						 // (ratio 1) is left as it is.
-						 if(ratio > 1){
+						 // The bitmap is turned as the file's EXIF orientation says, so a photo
+						 // stored sideways (90) ends up upright. Without one it is left as it is.
+						 int orientation = new ExifInterface(selectedImagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+						 int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+						 if(degrees != 0){
 								Log.d(TAG, "rotating image");
 								Matrix matrix = new Matrix();
-								matrix.postRotate(90);
+								matrix.postRotate(degrees);
 								bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
 							}
 						setThumbnail(bm);
@@ -718,6 +725,9 @@ public class Activity_AddListing extends FragmentActivity {
 			noImageYet[0].setVisibility(View.GONE);
 			imageAdded[0].setVisibility(View.VISIBLE);
 			sellplusicon[0].setVisibility(View.GONE);
+			// An update keeps the main image, so the large add icon, which opens slot 0's picker,
+			// is hidden too.
+			firstsellplusicon.setVisibility(View.GONE);
 			// This replaces slot 0's listener from onCreate, so in edit mode tapping slot 0 only
 			// enlarges it and never opens the picker or Remove.
 			camLayout[0].setOnClickListener(new OnClickListener() {
@@ -860,8 +870,9 @@ public class Activity_AddListing extends FragmentActivity {
 			StorageObject gcs_img_obj;
 			
 			// Only slots 1 to 3 are uploaded. In edit mode slot 0 keeps its server image, because
-			// fillListing replaces its click listener with one that never opens the picker. Any
-			// failed upload returns null, which onPostExecute reports as a failed update.
+			// fillListing replaces its click listener with one that never opens the picker and hides
+			// the large add icon. Any failed upload returns null, which onPostExecute reports as a
+			// failed update.
 			if(imageStream.imageStream1 != null)
 			{
 				InputStreamContent mediaContent = new InputStreamContent("image/jpeg", new ByteArrayInputStream(imageStream.imageStream1.toByteArray()));
@@ -914,16 +925,16 @@ public class Activity_AddListing extends FragmentActivity {
 			
 			requestMessage.setId(listing.getId());
 			requestMessage.setNewTitle(title);
-			// The price text must parse as a double; only IOException is caught below.
+			// The update button sends no empty price, so the text parses as a double.
 			requestMessage.setNewPrice(Double.valueOf(price));
 			requestMessage.setNewDescription(description);
 			requestMessage.setNewOlx(OLX);
 			requestMessage.setIsCoinsAccepted(true);
 			
 			// In edit mode renderView never asks location services, so location is non-null only
-			// after the place picker has returned. Without a picked place, the listing's stored
-			// coordinates are sent back unchanged.
-			if(location != null && editListingLocation != null && editListingLocation.compareTo("") != 0 && place_name != null && (place_name.compareTo("")!=0) && place_name.charAt(0) != '(' && editListingLocation != place_name){
+			// after the place picker has returned. Without a picked place, or with one named as the
+			// stored label, the listing's stored coordinates are sent back unchanged.
+			if(location != null && place_name != null && (place_name.compareTo("")!=0) && place_name.charAt(0) != '(' && !place_name.equals(editListingLocation)){
 				requestMessage.setGeoLocationPlace(place_name);
 				requestMessage.setGeoLocation(String.valueOf(location.getLatitude()) + "," + String.valueOf(location.getLongitude()));
 			}else{
@@ -1038,6 +1049,8 @@ public class Activity_AddListing extends FragmentActivity {
 					 			@Override
 					 			public void onPlacesArrive(Location plocaton, String address, String name) {
 					 				Log.i(TAG, "Places address and name arrived");
+					 				// A place picked meanwhile is kept.
+					 				if(place != null) return;
 					 				locationAddress.setText(address);
 					 				locationName.setText(name);
 

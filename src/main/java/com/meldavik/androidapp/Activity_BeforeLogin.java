@@ -43,6 +43,7 @@ public class Activity_BeforeLogin extends FragmentActivity{
     private ProgressBar progressBar;
     private String TAG = "Activity_BeforeLogin";
     private EditText txtreferal;
+    private GetAuthTokenTask authTokenTask;
 
 
     @Override
@@ -95,12 +96,15 @@ public class Activity_BeforeLogin extends FragmentActivity{
                     Session activeSession = Session.getActiveSession();
                     loginButton = (LoginButton) findViewById(R.id.login_button);
 
-                    // An open Facebook session starts a token exchange on every resume, sending
-                    // whatever is in the referral field.
+                    // An open Facebook session starts a token exchange on every resume while none
+                    // is running, sending whatever is in the referral field.
                     if (activeSession != null && activeSession.isOpened()) {
                         String fb_token = activeSession.getAccessToken();
                         Log.i(TAG, "Facebook access token obtained");
-                        new GetAuthTokenTask().execute(fb_token, txtreferal.getText().toString());
+                        if (authTokenTask == null || authTokenTask.getStatus() == AsyncTask.Status.FINISHED) {
+                            authTokenTask = new GetAuthTokenTask();
+                            authTokenTask.execute(fb_token, txtreferal.getText().toString());
+                        }
 
                         progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                         progressBar.setVisibility(View.VISIBLE);

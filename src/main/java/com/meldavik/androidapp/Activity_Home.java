@@ -329,7 +329,7 @@ public void open_sell_for_IHAVEONE_fix()
                 try {
                     Utils.ngageManager.startChat();
                 } catch(Exception e){
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, e.toString());
                     Crashlytics.logException(e);
                 }
                 break;
@@ -398,7 +398,7 @@ public void open_sell_for_IHAVEONE_fix()
         try {
             Utils.ngageManager.clear();
         } catch(Exception e){
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
             Crashlytics.logException(e);
         }
     }

@@ -129,7 +129,7 @@ public class Activity_Search extends ActionBarActivity {
         try {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);
-            f.set(searchView, 0);
+            f.set(menu.findItem(R.id.action_search).getActionView().findViewById(R.id.search_src_text), 0);
         } catch(Exception e) {}
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
@@ -161,7 +161,7 @@ public class Activity_Search extends ActionBarActivity {
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                onDestroy();
+                finish();
                 return false;
             }
         });

@@ -120,6 +120,20 @@ public class Activity_order extends ActionBarActivity {
         // true.
         isCoinsEnabled = true;
 
+        // Started with only an id: the listing is fetched, and the screen opens again with it.
+        if (listing == null) {
+            new FetchListingTask(this) {
+                @Override
+                void onListing(Listing result) {
+                    Intent intent = new Intent(Activity_order.this, Activity_order.class);
+                    intent.putExtra("listing", Utils.EndpointsModelToJson(result));
+                    startActivity(intent);
+                    finish();
+                }
+            }.execute(listing_id);
+            return;
+        }
+
         if (listing.getTitle() != null) {
             itemName.setText(listing.getTitle());
             title = listing.getTitle();
@@ -140,7 +154,7 @@ public class Activity_order extends ActionBarActivity {
 
         // This is the starting price. GetBestOffer replaces it when the server returns an offer
         // and restores it when there is none.
-        finalPrice = listing.getPrice().intValue();
+        finalPrice = listing.getPrice() != null ? listing.getPrice().intValue() : 0;
         new GetBestOffer().execute(listing_id);
 
         // disable Pecfly fulfillment when the listing doesn't accept coins
@@ -157,8 +171,8 @@ public class Activity_order extends ActionBarActivity {
         }
 
         // A null deliverable flag counts as not deliverable, so the delivered option stays greyed
-        // out.
-        if(listing.getIsDeliverable() != null && listing.getIsDeliverable())
+        // out, as it does for a listing that doesn't accept coins.
+        if(listing.getIsDeliverable() != null && listing.getIsDeliverable() && listing.getIsCoinsAccepted() != null && listing.getIsCoinsAccepted())
         {
             setRadioBtnProperty(pecflyFullfill_new,true);
         }
@@ -182,15 +196,16 @@ public class Activity_order extends ActionBarActivity {
 
                     isPecflyFulfill = true;
                     outeraddressLayout.setVisibility(View.VISIBLE);
-                    // Delivery always uses the first saved location as the address key.
-                    selectedAddressKey = MySwagService.getUserLocations().get(0).getEntityKey();
+                    // Delivery uses the first saved location as the address key, and none when
+                    // there is no saved location.
+                    selectedAddressKey = MySwagService.getUserLocations().size() > 0 ? MySwagService.getUserLocations().get(0).getEntityKey() : null;
                     new CheckFulfillmentTask().execute(selectedAddressKey);
                     // This is a flat charge, and it only feeds the coin check below. For example,
                     // a price of 400 needs at least 450 coins.
                     deliveryCharge = 50;
                     // This only warns and never blocks the order. With price 400 and 420 coins,
                     // 450 > 420 shows the toast. A listing that doesn't accept coins never warns.
-                    if (! (listing.getPrice() + deliveryCharge <= MySwagService.getCoins() || !listing.getIsCoinsAccepted())) {
+                    if (! ((listing.getPrice() != null ? listing.getPrice() : 0) + deliveryCharge <= MySwagService.getCoins() || !Boolean.TRUE.equals(listing.getIsCoinsAccepted()))) {
                         Toast.makeText(Activity_order.this, "Not enough coins!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -241,7 +256,7 @@ public class Activity_order extends ActionBarActivity {
                 Dialog_AddressUpdate.show();
                 // show() returns immediately, so this reads the address as it was before any edit.
                 // onWindowFocusChanged picks up the change after the dialog closes.
-                String geoAddress = MySwagService.getUserLocations().get(0).getGeoAddress()!=null? MySwagService.getUserLocations().get(0).getGeoAddress():"";
+                String geoAddress = MySwagService.getUserLocations().size() > 0 && MySwagService.getUserLocations().get(0).getGeoAddress()!=null? MySwagService.getUserLocations().get(0).getGeoAddress():"";
 
                 addressEdit.setText(geoAddress);
             }
@@ -529,7 +544,7 @@ public class Activity_order extends ActionBarActivity {
             }
             else {
                 // use listing's price as the fallback
-                finalPrice = listing.getPrice().intValue();
+                finalPrice = listing.getPrice() != null ? listing.getPrice().intValue() : 0;
 
             }
 

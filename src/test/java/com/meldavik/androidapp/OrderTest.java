@@ -107,6 +107,47 @@ public class OrderTest {
         assertEquals(0L, (long) api().user().getWalletBalance().execute().getCoins());
     }
 
+    /** A deliverable listing of a seller's that takes coins; the buyer is then logged in, with no address. */
+    private Listing deliverable(String title) throws Exception {
+        login("seller");
+        Listing listing = api().listing().putFeed(new ApiListingEndpointAddListingRequestMessage().setTitle(title)
+                .setPrice(800L).setPriceCurrency("INR").setPostOLX(false).setIsCoinsAccepted(true)
+                .setGeoLocation("22.55,88.35")).execute().getItemListing();
+        api().listing().makeDeliverable(new ApiMyswagIdRequest().setId(listing.getId())).execute();
+        login("buyer");
+        return api().listing().getById().setId(listing.getId()).execute();
+    }
+
+    private Activity_order open(Intent buyNow) {
+        return Robolectric.buildActivity(Activity_order.class, buyNow.setClass(context, Activity_order.class)).setup().get();
+    }
+
+    @Test
+    public void orderStartedWithOnlyTheListingIdFetchesIt() throws Exception {
+        Listing listing = deliverable("Tea set");
+        Activity_order byId = open(new Intent().putExtra("listing_id", listing.getId().toString()));
+        StandIns.await(byId::isFinishing);
+        Activity_order order = StandIns.follow(byId);
+        assertEquals("Tea set", text(order, R.id.itemName));
+        assertEquals("800", text(order, R.id.priceText));
+    }
+
+    @Test
+    public void deliveryWithNoSavedAddressAsksForOne() throws Exception {
+        Activity_order order = open(new Intent().putExtra("listing", Utils.EndpointsModelToJson(deliverable("Bookcase"))));
+        order.findViewById(R.id.pecflyFullfill_new).performClick();
+        StandIns.await(() -> "Please add a delivery address".equals(text(order, R.id.errorBox)));
+    }
+
+    @Test
+    public void listingWithNoPriceOpensAndOffersDelivery() throws Exception {
+        Listing listing = deliverable("Old records").setPrice(null);
+        Activity_order order = open(new Intent().putExtra("listing", Utils.EndpointsModelToJson(listing)));
+        assertEquals("", text(order, R.id.priceText));
+        order.findViewById(R.id.pecflyFullfill_new).performClick();
+        StandIns.await(() -> "Please add a delivery address".equals(text(order, R.id.errorBox)));
+    }
+
     @Test
     public void webPagesOpenWithTheirTitles() throws Exception {
         User me = login("reader");

@@ -17,10 +17,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meldavik.androidapp.Card.model.FeedCardModel;
 import com.meldavik.androidapp.Card.view.RecyclerViewAdapter;
 import com.meldavik.myswag.model.ApiListingEndpointAddListingRequestMessage;
 import com.meldavik.myswag.model.ApiListingEndpointListingOfferRequest;
 import com.meldavik.myswag.model.ApiUserEndpointAddUserLocationRequest;
+import com.meldavik.myswag.model.Listing;
 import com.meldavik.myswag.model.Offer;
 
 import java.time.Duration;
@@ -97,6 +99,12 @@ public class HomeFeedTest {
     }
 
     private static void touch(View view, float fromX, float fromY, float toX, float toY) {
+        drag(view, fromX, fromY, toX, toY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A finger's drag, with nothing run after it. */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int step = 1; step <= 10; step++) {
@@ -104,7 +112,6 @@ public class HomeFeedTest {
                     fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, toY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Pulls the feed down. Robolectric does not draw, so the spinner's onAnimationEnd, which starts the refresh, is called here. */
@@ -129,6 +136,36 @@ public class HomeFeedTest {
         Activity_Home again = Robolectric.buildActivity(Activity_Home.class).create().get();
         RecyclerView cached = (RecyclerView) again.findViewById(R.id.recyclerView);
         assertEquals(shown, titles((RecyclerViewAdapter) cached.getAdapter()));
+    }
+
+    @Test
+    public void aCardBuiltAsSeenStaysSeen() {
+        assertTrue(new FeedCardModel("key", new Listing().setId(1L), true, false).getIsSeen());
+    }
+
+    /** Scrolls to the footer until no more cards come; returns the footer. */
+    private View scrollToTheEnd() throws Exception {
+        for (int shown = -1; shown < feed.getDataItemCount(); ) {
+            shown = feed.getDataItemCount();
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            list.scrollToPosition(feed.getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // the footer is gone from the screen once a page has pushed it down
+            StandIns.await(() -> home.findViewById(R.id.loadingprogress) == null
+                    || home.findViewById(R.id.loadingprogress).getVisibility() == View.GONE);
+        }
+        return list.findViewHolderForAdapterPosition(feed.getItemCount() - 1).itemView;
+    }
+
+    @Test
+    public void afterTheLastPageTheFeedAsksForNoMore() throws Exception {
+        openHome();
+        scrollToTheEnd();
+        MySwagService.setOverrideBaseUrl("http://127.0.0.1:1/_ah/api/"); // the connection is lost
+        scrollToTheEnd();
+        StandIns.api();
+        assertEquals(home.getString(R.string.feed_noMoreItems), status(home));
     }
 
     @Test
@@ -169,6 +206,16 @@ public class HomeFeedTest {
         pull();
         StandIns.await(() -> titles(feed).contains(title(2)));
         assertFalse(titles(feed).contains(title(11)));
+    }
+
+    @Test
+    public void swipingTheFooterRemovesNoCard() throws Exception {
+        openHome();
+        View footer = scrollToTheEnd();
+        int shown = feed.getDataItemCount();
+        int y = footer.getTop() + footer.getHeight() / 2;
+        touch(list, 2, y, list.getWidth() - 1, y);
+        assertEquals(shown, feed.getDataItemCount());
     }
 
     @Test
@@ -216,6 +263,26 @@ public class HomeFeedTest {
         StandIns.await(() -> MySwagService.getApiInstance().listing().getOffersForListing(ids.get(0)).execute().getItems() == null);
     }
 
+    @Test
+    public void offersSwipedOneRightAfterTheOtherAreEachAnswered() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            MySwagService.getApiInstance().listing().makeOffer(new ApiListingEndpointListingOfferRequest()
+                    .setId(ids.get(i - 1)).setPrice(50L + i)).execute();
+        }
+        StandIns.login(context, "home-seller-" + run);
+        home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        ListView offers = (ListView) home.findViewById(R.id.importantList);
+        StandIns.await(() -> offers.getChildCount() == 2);
+        float distance = home.getResources().getDimension(R.dimen._270sdp);
+        // the second row is swiped while the first still collapses
+        drag(offers.getChildAt(0).findViewById(R.id.toacceptlayout), 0, 5, distance - 5, 5);
+        drag(offers.getChildAt(1).findViewById(R.id.toDeclinelayout), distance, 5, 5, 5);
+        StandIns.await(() -> offers.getAdapter().getCount() == 0);
+        Offer accepted = StandIns.await(() -> MySwagService.getApiInstance().listing().getOffersForListing(ids.get(1)).execute().getItems().get(0));
+        assertTrue(accepted.getIsAccepted());
+        StandIns.await(() -> MySwagService.getApiInstance().listing().getOffersForListing(ids.get(0)).execute().getItems() == null);
+    }
+
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -253,6 +320,29 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void afterTheLastPageASearchAsksForNoMore() throws Exception {
+        Activity_Search search = Robolectric.buildActivity(Activity_Search.class).setup().get();
+        find(search.getWindow().getDecorView(), SearchView.class).setQuery("homebatch" + run, true);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.recyclerSearchView);
+        StandIns.await(() -> results(search, R.id.recyclerSearchView).getDataItemCount() == 10);
+        found.scrollToPosition(11);
+        StandIns.await(() -> results(search, R.id.recyclerSearchView).getDataItemCount() == 12);
+        found.scrollToPosition(13);
+        StandIns.await(() -> status(search).equals("No more results"));
+        String token = MySwagService.getAuthToken();
+        MySwagService.setAuthToken(sellerToken);
+        for (int i = 0; i < 2; i++) {
+            MySwagService.getApiInstance().listing().takedown(new com.meldavik.myswag.model.ApiMyswagIdRequest().setId(ids.get(i))).execute();
+        }
+        MySwagService.setAuthToken(token);
+        found.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        found.scrollToPosition(13);
+        StandIns.await(() -> search.findViewById(R.id.loadingprogress).getVisibility() == View.GONE);
+        assertEquals("No more results", status(search));
+    }
+
+    @Test
     public void popularSearchAllShowsEveryListing() throws Exception {
         Activity_Search search = Robolectric.buildActivity(Activity_Search.class).setup().get();
         ListView popular = (ListView) search.findViewById(R.id.list);
@@ -272,6 +362,13 @@ public class HomeFeedTest {
         StandIns.await(() -> status(search).equals("Nothing found. Try another search."));
         box.setQuery("", false);
         assertEquals(View.VISIBLE, search.findViewById(R.id.list).getVisibility());
+    }
+
+    @Test
+    public void closingTheSearchFieldClosesTheScreen() throws Exception {
+        Activity_Search search = Robolectric.buildActivity(Activity_Search.class).setup().get();
+        find(search.getWindow().getDecorView(), SearchView.class).setIconified(true);
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -131,9 +131,22 @@ public class SingleListingTest {
     }
 
     @Test
+    public void anEmptyPriceAsksForOne() throws Exception {
+        as("seller");
+        Activity_SingleListing page = page();
+        click(page, R.id.btnPriceUpdate);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.priceBox)).setText("");
+        dialog.findViewById(R.id.btnUpdate).performClick();
+        assertEquals(page.getString(R.string.price_not_found), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void buyerMakesAnOfferAndTheItemIsSaved() throws Exception {
         as("buyer");
         Activity_SingleListing page = page();
+        StandIns.await(() -> page.findViewById(R.id.sentOfferTag).getVisibility() == View.VISIBLE);
         click(page, R.id.btnMakeOffer);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("300", ((TextView) dialog.findViewById(R.id.priceText)).getText().toString());
@@ -162,7 +175,7 @@ public class SingleListingTest {
         as("buyer");
         Activity_SingleListing page = page();
         View declined = row(page, R.id.sentOfferList, 0, 2);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.sentOfferTag).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.sentOfferTag).getVisibility());
         assertEquals("Declined", text(declined, R.id.offerStatus));
         assertEquals("SEND OFFER", text(declined, R.id.actionButton));
         View accepted = row(page, R.id.sentOfferList, 1, 2);

@@ -57,6 +57,7 @@ public class RecyclerFetcher {
     protected FeedFetchTask currentFetchTask = null;
     protected RecyclerViewAdapter adapter = null;
     protected String currentFeedNextCursor = null;
+    protected Boolean isLastFeedPageFetched = false;
     HorizontalListView listView = null;
     protected Context context = null;
     protected TextView messageBox = null;
@@ -281,13 +282,16 @@ public class RecyclerFetcher {
 
     /**
      * At most one feed fetch runs at a time. A call made while one is in flight is dropped, even a
-     * fetchTop call. fetchTop resets the cursor so paging restarts from the first page.
+     * fetchTop call, and so is a next-page call once the last page has come. fetchTop resets the
+     * cursor so paging restarts from the first page.
      */
     public void tryFetch( Boolean fetchTop){
 
-        if(currentFetchTask ==null){
-            if(fetchTop)
+        if(currentFetchTask ==null && (fetchTop || !isLastFeedPageFetched)){
+            if(fetchTop) {
                 currentFeedNextCursor = null;
+                isLastFeedPageFetched = false;
+            }
             currentFetchTask = new FeedFetchTask(fetchTop);
             currentFetchTask.execute();
         }
@@ -342,8 +346,8 @@ public class RecyclerFetcher {
             loadingProgress.setVisibility(View.GONE);
             messageBox.setText(R.string.feed_noMoreItems);
 
-            // Cleared before the result is checked, so a failed or empty fetch can be retried by
-            // the next scroll or refresh.
+            // Cleared before the result is checked, so a failed fetch can be retried by the next
+            // scroll or refresh, and an empty one by a refresh.
             currentFetchTask = null;
 
             // On failure the cursor is unchanged, so a retry asks for the same page again.
@@ -354,6 +358,7 @@ public class RecyclerFetcher {
             }else if( feedItemCollection.getItems() == null ){
                 messageBox.setText(R.string.feed_noMoreItems);
                 loadingProgress.setVisibility(View.GONE);
+                isLastFeedPageFetched = true;
             } else {
                 Log.i(TAG,"Got " + feedItemCollection.getItems().size() + " feeditems");
 
@@ -364,8 +369,11 @@ public class RecyclerFetcher {
                 }
                 adapter.addItems(feedItemCollection.getItems());
 
+                // No next token means this was the last page.
                 if(feedItemCollection.getNextPageToken() != null )
                     currentFeedNextCursor = feedItemCollection.getNextPageToken();
+                else
+                    isLastFeedPageFetched = true;
 
             }
         }
@@ -544,19 +552,8 @@ public class RecyclerFetcher {
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 Log.i(TAG,"Child removed");
 
-                // Hides the row when the removed conversation's snapshot has no existing children.
-                Boolean contains_somehting = false;
-                for( DataSnapshot snapshot : dataSnapshot.getChildren() ) {
-                    if( snapshot.exists() ) {
-                        contains_somehting = true;
-                        Log.i(TAG,"Chats exist");
-                        break;
-                    }
-                }
-                if( !contains_somehting ) {
-                    Log.i(TAG,"No Chats exist");
-                    listView.setVisibility(View.GONE);
-                }
+                // Hides the row when no conversation remains.
+                checkIfChatsExist();
             }
 
             @Override

@@ -35,11 +35,12 @@ public class SavedItemFetcher extends RecyclerFetcher {
 
     @Override
     public void tryFetch(Boolean fetchTop) {
-        // A top fetch empties the list at once and drops the task reference, so a new task starts
-        // even if one is running.
+        // A top fetch empties the list at once and cancels and drops the task reference, so a new
+        // task starts even if one is running, and the old one adds nothing.
         if( fetchTop ) {
             adapter.clearAdapter();
             if (currentSaveFetchTask != null) {
+                currentSaveFetchTask.cancel(false);
                 currentSaveFetchTask = null;
             }
         }

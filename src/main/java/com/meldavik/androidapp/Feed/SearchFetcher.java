@@ -22,6 +22,7 @@ import java.io.IOException;
 public class SearchFetcher extends RecyclerFetcher {
     private SearchFetchTask currentSearchFetchTask=null;
     private String currentSearchNextCursor=null;
+    private Boolean isLastSearchPageFetched=false;
     private String TAG="SEARCHFETCHER";
     private String mquery;
 
@@ -39,13 +40,15 @@ public class SearchFetcher extends RecyclerFetcher {
     public void setquery(String query){this.mquery=query;}
     /**
      * top=true starts over: it clears the list, forgets the cursor and cancels any running task.
-     * top=false loads the next page, and does nothing if a task is already running.
+     * top=false loads the next page, and does nothing if a task is already running or the last
+     * page has come.
      */
     public void tryFetch(Boolean top){
 
         if (top){
             adapter.clearAdapter();
             currentSearchNextCursor=null;
+            isLastSearchPageFetched=false;
             if (currentSearchFetchTask!=null) {
                 // The old task can still finish, but it drops its result. It also leaves
                 // currentSearchFetchTask alone, so it cannot clear the new task set below.
@@ -53,7 +56,7 @@ public class SearchFetcher extends RecyclerFetcher {
                 currentSearchFetchTask=null;
             }
         }
-        if (currentSearchFetchTask==null){
+        if (currentSearchFetchTask==null && !isLastSearchPageFetched){
             currentSearchFetchTask = new SearchFetchTask(mquery,top);
             currentSearchFetchTask.execute();
         }
@@ -120,15 +123,17 @@ public class SearchFetcher extends RecyclerFetcher {
                 if (list.getItems()==null){
                     messageBox.setVisibility(View.VISIBLE);
                     messageBox.setText(R.string.search_noMoreItems);
+                    isLastSearchPageFetched=true;
                 } else {
                     messageBox.setVisibility(View.GONE);
                     Log.i(TAG, "Got " + list.getItems().size() + " Search results.");
                     adapter.addListingItems(list.getItems());
                     // The cursor only moves forward when the server returns a next token. A null
-                    // token means the last page was reached.
+                    // token means the last page was reached, and no further page is asked for.
                     if (list.getNextPageToken() != null)
                         currentSearchNextCursor = list.getNextPageToken();
                     else{
+                        isLastSearchPageFetched=true;
                         messageBox.setVisibility(View.VISIBLE);
                         messageBox.setText(R.string.search_end);
                     }

@@ -72,6 +72,7 @@ public class FeedCardModel extends CardModel {
         super();
         this.entityKey = Key;
         this.listing = Listing;
+        this.isSeen = Seen;
         this.isSaved = Saved;
         this.listingId = Listing.getId();
 

@@ -183,6 +183,7 @@ public class Adapter_Offer extends BaseAdapter {
 				removeAt(position);
                 // The row count changed, so the list height must be measured again.
                 setListViewHeightBasedOnChildren((ListView) offerList ) ;
+                if (mData.isEmpty()) noOfferTag.setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -249,7 +250,7 @@ public class Adapter_Offer extends BaseAdapter {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// There is one divider between each pair of rows: 3 rows of 100px with 2px dividers give
 		// 304px.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 
 		listView.setLayoutParams(params);
 

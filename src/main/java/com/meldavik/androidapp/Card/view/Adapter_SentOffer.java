@@ -2,6 +2,7 @@ package com.meldavik.androidapp.Card.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -109,6 +110,8 @@ public class Adapter_SentOffer extends BaseAdapter {
 
         if (position % 2 == 0) {
             holder.child_sentoffer.setBackgroundColor(context.getResources().getColor(R.color.GrayOffer));
+        } else {
+            holder.child_sentoffer.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Inactive is checked first, so an inactive offer reads Declined even if it is also marked
@@ -164,7 +167,7 @@ public class Adapter_SentOffer extends BaseAdapter {
         if (listAdapter == null)
             return;
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         View view = null;
         // One view is reused for every row, so measuring inflates at most one row.
@@ -213,9 +216,9 @@ public class Adapter_SentOffer extends BaseAdapter {
                 notifyDataSetChanged();
 
                 setListViewHeightBasedOnChildren((ListView) offerList);
-                noOfferTag.setVisibility(View.VISIBLE);
-            } else {
                 noOfferTag.setVisibility(View.GONE);
+            } else {
+                noOfferTag.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -97,13 +97,17 @@ public class Adapter_UserOffers extends BaseAdapter {
         // The buyer object's id is overwritten from buyerId on each bind, so code using the buyer
         // sees that id.
         offer.getBuyer().setId(offer.getBuyerId());
-        // A null or empty name leaves the TextView's current text unchanged. The title check below
+        // A null or empty name clears the text a recycled row still shows. The title check below
         // works the same way.
         if (offer.getBuyer().getName() != null && offer.getBuyer().getName().compareTo("") != 0)
             holder.name.setText(offer.getBuyer().getName());
+        else
+            holder.name.setText("");
 
         if (offer.getListing().getTitle() != null && offer.getListing().getTitle().compareTo("") != 0)
             holder.title.setText(offer.getListing().getTitle());
+        else
+            holder.title.setText("");
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.displayImage(offer.getBuyer().getPictureUrl(), holder.image);
@@ -184,13 +188,13 @@ public class Adapter_UserOffers extends BaseAdapter {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 Utils.Mixpanel.track("SWIPE_ACCEPT", null);
-                                // The entity key is read before removeAt, because removing the row
-                                // shifts every later index.
+                                // The offer's own key and current index are used, because a row
+                                // removed during the animation shifts every later index.
                                 new MakeOfferTask()
-                                        .execute(new String[]{"accept", mData.get(position).getEntityKey(), Integer.toString(position)});
+                                        .execute(new String[]{"accept", offer.getEntityKey(), Integer.toString(position)});
                                 // Removal is local and immediate. If the request fails, only a
                                 // toast is shown and the row does not come back.
-                                removeAt(position);
+                                removeAt(mData.indexOf(offer));
                             }
 
                             @Override
@@ -226,8 +230,8 @@ public class Adapter_UserOffers extends BaseAdapter {
                                 Utils.Mixpanel.track("SWIPE_DECLINE", null);
                                 // Same flow as accept, but it sends the "decline" action.
                                 new MakeOfferTask()
-                                        .execute(new String[]{"decline", mData.get(position).getEntityKey(), Integer.toString(position)});
-                                removeAt(position);
+                                        .execute(new String[]{"decline", offer.getEntityKey(), Integer.toString(position)});
+                                removeAt(mData.indexOf(offer));
                             }
 
                             @Override
@@ -277,7 +281,7 @@ public class Adapter_UserOffers extends BaseAdapter {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Three rows of 80px with 2px dividers give 240 + 2*2 = 244.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }

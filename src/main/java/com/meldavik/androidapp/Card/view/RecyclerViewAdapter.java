@@ -119,9 +119,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                    // The first two adapter positions cannot be swiped, whatever headerCount is.
-                    // Returning 0 turns swiping off for that row.
-                    if (viewHolder.getAdapterPosition() == 0 || viewHolder.getAdapterPosition() == 1) {
+                    // The first two adapter positions cannot be swiped, whatever headerCount is,
+                    // nor can a footer. Returning 0 turns swiping off for that row.
+                    if (viewHolder.getAdapterPosition() == 0 || viewHolder.getAdapterPosition() == 1 || viewHolder.getItemViewType() == TYPE_FOOTER) {
                         return 0;
                     }
                     return super.getSwipeDirs(recyclerView, viewHolder);

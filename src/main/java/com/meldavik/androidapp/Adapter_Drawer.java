@@ -116,10 +116,9 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer.ViewHold
             holder.textView.setText(mNavTitles[position - 1]);
         } else if(holder.holderId == 0){
             if (MySwagService.getUser_2().getPictureUrl() != null) {
-                // The header name is set only when a picture URL exists.
                 ImageLoader.getInstance().displayImage(MySwagService.getUser_2().getPictureUrl() + "?type=large", holder.headerIcon);
-                holder.headerName.setText(name);
             }
+            holder.headerName.setText(name);
 
 
             Log.i(TAG, "Calling coin count");
@@ -146,8 +145,8 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer.ViewHold
     }
 
     private boolean isPositionFooter (int position) {
-        // Row 9 is the last row only when mNavTitles holds exactly 8 entries.
-        return position == 9;
+        // The footer is the last row, after the header and every title.
+        return position == mNavTitles.length + 1;
     }
 
     private boolean isPositionHeader (int position) {

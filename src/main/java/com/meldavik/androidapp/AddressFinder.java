@@ -39,7 +39,8 @@ class AddressFinder implements
 
 
     /**
-     * Each call builds and connects a new client. The answer arrives later through onConnected.
+     * Each call builds and connects a new client, which is disconnected once the current place
+     * answers. The answer arrives later through onConnected.
      */
     public void getPlace (Activity context,Location location) {
         this.location = location;
@@ -90,6 +91,8 @@ class AddressFinder implements
             result.setResultCallback(new ResultCallback<PlaceLikelihoodBuffer>() {
                 @Override
                 public void onResult(PlaceLikelihoodBuffer likelyPlaces) {
+                    // The answer is here, so the client is no longer needed.
+                    mGoogleApiClient.disconnect();
 
                     // Only the first entry in the buffer is used.
                     if (likelyPlaces != null && likelyPlaces.getCount() != 0) {
@@ -110,6 +113,8 @@ class AddressFinder implements
 
                     } else {
                         Log.i(LOG_TAG, "Didn't find any nearby places, falling back to location");
+                        if (likelyPlaces != null)
+                            likelyPlaces.release();
                         new setAddressTask().execute(location);
                     }
 

@@ -113,12 +113,12 @@ public class Dialog_AddressUpdate extends Dialog implements android.view.View.On
         location_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getAddressFromGPS.setText("Getting address .... ");
                 Log.i(TAG, "Clicked on Get address from GPS");
                 // The row is disabled while a lookup runs so repeated taps don't start more tasks.
-                // If no fix has arrived yet, no task is started.
-                location_layout.setEnabled(false);
+                // If no fix has arrived yet, no task is started and the row stays as it was.
                 if (location != null) {
+                    getAddressFromGPS.setText("Getting address .... ");
+                    location_layout.setEnabled(false);
                     Log.i(TAG, "Calling address task");
                     new setAddressTask().execute(location);
                 }
@@ -287,8 +287,10 @@ public class Dialog_AddressUpdate extends Dialog implements android.view.View.On
         protected void onPostExecute(String address) {
 
             Log.i(TAG, "Got address from GPS");
-            // Restores the row label that the click handler replaced with "Getting address .... ".
+            // Restores the row label that the click handler replaced with "Getting address .... ",
+            // and re-enables the row that it disabled.
             getAddressFromGPS.setText(context.getResources().getString(R.string.GetCurrentAddress));
+            location_layout.setEnabled(true);
 
             super.onPostExecute(address);
             if (address != null) {

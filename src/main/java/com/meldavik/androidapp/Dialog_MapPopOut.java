@@ -103,7 +103,7 @@ public class Dialog_MapPopOut extends Dialog implements android.view.View.OnClic
             }
 
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
             e.printStackTrace();
         }
     }

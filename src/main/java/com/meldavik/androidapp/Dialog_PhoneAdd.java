@@ -54,7 +54,7 @@ public class Dialog_PhoneAdd extends Dialog implements android.view.View.OnClick
             public void onClick(View v) {
                 Utils.Mixpanel.track("btnUpdate_phone" + " " + "clicked", null);
                 String phoneText = phonebox.getText().toString();
-                if (phoneText != null || phoneText.compareTo("") != 0 )
+                if (phoneText != null && phoneText.compareTo("") != 0 )
                 {
                     // The task starts only when Utils.validMobileNumber accepts the text;
                     // otherwise the click does nothing further here.

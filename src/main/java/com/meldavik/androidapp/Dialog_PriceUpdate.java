@@ -49,7 +49,11 @@ public class Dialog_PriceUpdate extends Dialog implements
         findViewById(R.id.btnUpdate).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                new updatePricetask().execute(Double.parseDouble(((EditText)findViewById(R.id.priceBox)).getText().toString()));
+                try {
+                    new updatePricetask().execute(Double.parseDouble(((EditText)findViewById(R.id.priceBox)).getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, context.getString(R.string.price_not_found), Toast.LENGTH_LONG).show();
+                }
 
             }
         });

@@ -88,11 +88,16 @@ public class Dialog_WTBPopout extends Dialog implements
                 priceString = ((EditText)findViewById(R.id.WTBprice)).getText()
                         .toString();
 
-                // 1 - build the BUYER LOCATION string
-                locationString = String.valueOf(buyerLocation.getLatitude()) + "," + String.valueOf(buyerLocation.getLongitude());
+                // 1 - build the BUYER LOCATION string, once the location has arrived
+                if (buyerLocation != null)
+                    locationString = String.valueOf(buyerLocation.getLatitude()) + "," + String.valueOf(buyerLocation.getLongitude());
                 // 2 - CHECK AND FLAG THOSE ERRORS
 
-                if (titleString.compareTo("") == 0) {
+                if (buyerLocation == null) {
+                    Toast.makeText(context,
+                            context.getString(R.string.WTB_location_not_found),
+                            Toast.LENGTH_LONG).show();
+                } else if (titleString.compareTo("") == 0) {
                     Toast.makeText(context,
                             context.getString(R.string.WTB_title_not_found),
                             Toast.LENGTH_LONG).show();

@@ -91,6 +91,8 @@ public class ItemHandler {
         catch(Exception e){
 
             Crashlytics.logException(e);
+            // Offers the retry, which tells the user when the image is missing.
+            allowRetry();
 
         }
     }

@@ -42,8 +42,8 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Goo
     Context context = null;
     Location location = null;
     /**
-     * Static so gps_alert_box can reach it; each new instance replaces the client for every
-     * caller.
+     * Static so gps_alert_box can reach it; each new instance disconnects and replaces the client
+     * for every caller. It is built on the application context.
      */
     static GoogleApiClient mGoogleApiClient = null;
     LocationManager mlocationManager = null;
@@ -72,7 +72,9 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Goo
     public LocationService(Context context) {
         this.context = context;
         mlocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        mGoogleApiClient = new GoogleApiClient.Builder(context)
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
+        mGoogleApiClient = new GoogleApiClient.Builder(context.getApplicationContext())
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).build();
@@ -200,17 +202,18 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Goo
 
     /**
      * Fallback order is preferences, then the first server-stored location, then fixed
-     * coordinates. Does nothing if a fix arrived in time.
+     * coordinates. If a fix arrived in time, it only removes the pending single updates.
      */
     class CheckLocationTask implements Runnable {
         @Override
         public void run() {
 
             Log.d(TAG,"Timer fired");
+            // Stops a provider that has not answered, and late answers from replacing the
+            // fallback value.
+            mlocationManager.removeUpdates(locationListenerGps);
+            mlocationManager.removeUpdates(locationListenerNetwork);
             if (location == null) {
-                // Stops late answers from replacing the fallback value.
-                mlocationManager.removeUpdates(locationListenerGps);
-                mlocationManager.removeUpdates(locationListenerNetwork);
                 getLocationFromSharedPreferences();
                 if (location == null)
                     getLocationStoredInServer();

@@ -136,7 +136,6 @@ public class MySwagService extends Activity {
     public static void setAuthToken(String authToken) {
 
         Log.i(TAG, "Set Login Token");
-        Crashlytics.setString("token",authToken);
         token = authToken;
         // An empty token means logged out. authToken must not be null, since length() is called on
         // it.

@@ -139,9 +139,9 @@ public abstract class OfferSwipeListener implements View.OnTouchListener {
                     // dropped whole, not clamped.
                     if ((view.getX() + (rawX - touchCurrentX)) >= 0) {
                         view.setX(view.getX() + (rawX - touchCurrentX));
-                        // Alpha follows distance over actionDistance, floored at 0.1 so the row
-                        // never fully disappears.
-                        view.setAlpha(Math.max(-(distance / actionDistance), 0.1f));
+                        // Alpha falls from 1 as the distance nears actionDistance, floored at 0.1 so
+                        // the row never fully disappears.
+                        view.setAlpha(Math.max(1 - (distance / actionDistance), 0.1f));
                         if (view_x < LOWER_ANIMATE_LIMIT) {
                             image.animate().alpha(1.0f).setDuration(100).start();
                         } else image.setAlpha(0f);
@@ -190,7 +190,7 @@ public abstract class OfferSwipeListener implements View.OnTouchListener {
                     // if extent of swipe allowed
                     if ((view.getX() + (rawX - touchCurrentX)) <= 0) {
                         view.setX(view.getX() + (rawX - touchCurrentX));
-                        view.setAlpha(Math.max((distance / actionDistance), 0.1f));
+                        view.setAlpha(Math.max(1 + (distance / actionDistance), 0.1f));
                         if (view_x > -LOWER_ANIMATE_LIMIT) {
                             image.animate().alpha(1.0f).setDuration(100).start();
                         } else image.setAlpha(0f);

@@ -4,6 +4,7 @@ import static com.meldavik.androidapp.StandIns.tapDrawerRow;
 import static com.meldavik.androidapp.StandIns.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.firebase.client.Firebase;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.meldavik.myswag.model.ApiUserEndpointAddUserLocationRequest;
 import com.meldavik.myswag.model.ApiUserEndpointAuthTokenRequest;
 import com.meldavik.myswag.model.User;
@@ -199,6 +201,35 @@ public class ProfileAndDrawerTest {
         assertEquals("Address updated successfully!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps the address dialog's GPS row and returns the row. */
+    private View tapGpsRow() {
+        openProfile().findViewById(R.id.mAddressEditText).performClick();
+        View row = ShadowDialog.getLatestDialog().findViewById(R.id.locationLayout);
+        row.performClick();
+        return row;
+    }
+
+    @Test
+    @Config(shadows = StreetGeocoder.class)
+    public void gpsRowCanBeTappedAgainAfterALookup() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        View row = tapGpsRow();
+        EditText address = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txtaddress);
+        StandIns.await(() -> address.getText().toString().equals("12 Park Street, Bengaluru"));
+        assertTrue(row.isEnabled());
+    }
+
+    @Test
+    public void gpsRowTappedBeforeAnyFixStaysUsable() throws Exception {
+        Field cached = LocationService.class.getDeclaredField("inMemLocation");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        View row = tapGpsRow();
+        assertTrue(row.isEnabled());
+        assertEquals(context.getString(R.string.GetCurrentAddress), text(row, R.id.getGPSaddress));
+    }
+
     @Test
     public void referralCodeIsShared() throws Exception {
         Activity_Profile profile = openProfile();
@@ -294,6 +325,14 @@ public class ProfileAndDrawerTest {
     }
 
     @Test
+    public void drawerFooterIsTheLastRowForAnyNumberOfTitles() {
+        Adapter_Drawer drawer = new Adapter_Drawer(new String[]{"My Profile", "Saved Items"}, me.getName(), "1.0", context);
+        assertEquals(4, drawer.getItemCount());
+        assertEquals(1, drawer.getItemViewType(2));
+        assertEquals(2, drawer.getItemViewType(3));
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         openHome();
         Object[][] rows = {{1, Activity_Profile.class, null}, {2, Activity_SavedItem.class, null},
@@ -355,5 +394,28 @@ public class ProfileAndDrawerTest {
         controller.pause().resume();
         frames();
         assertEquals(13.05, storedAddresses().get(0).getGeoPoint().getLat(), 0);
+    }
+
+    @Test
+    public void gpsThatNeverAnswersIsStoppedAfterTheNetworkFix() {
+        LocationManager device = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        new LocationService(context).getLocation(true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(13.05);
+        fix.setLongitude(77.62);
+        shadowOf(device).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shadowOf(device).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void newLocationServiceDisconnectsThePreviousClientAndHoldsNoScreen() {
+        Activity screen = Robolectric.buildActivity(Activity.class).create().get();
+        new LocationService(screen);
+        GoogleApiClient previous = LocationService.mGoogleApiClient;
+        new LocationService(screen);
+        assertFalse(previous.isConnected());
+        assertSame(context, LocationService.mGoogleApiClient.getContext());
     }
 }

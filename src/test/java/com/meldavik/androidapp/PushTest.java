@@ -98,6 +98,15 @@ public class PushTest {
     }
 
     @Test
+    public void twoConversationPushesOpenTheirOwnConversations() throws Exception {
+        String first = me.getId() + "_" + (me.getId() + 1), second = me.getId() + "_" + (me.getId() + 2);
+        Notification older = push("Ann wrote", "{\"conversation_id\":\"" + first + "\"}");
+        push("Bob wrote", "{\"conversation_id\":\"" + second + "\"}");
+        older.contentIntent.send();
+        assertEquals(first, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("conversation_id"));
+    }
+
+    @Test
     public void pushForTheOpenConversationPostsNone() throws Exception {
         String conversation = me.getId() + "_" + (me.getId() + 1);
         ActivityController<ConversationActivity> open = Robolectric.buildActivity(ConversationActivity.class,

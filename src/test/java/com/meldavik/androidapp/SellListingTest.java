@@ -3,6 +3,8 @@ package com.meldavik.androidapp;
 import static com.meldavik.androidapp.StandIns.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +14,24 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.meldavik.androidapp.Card.view.RecyclerViewAdapter;
 import com.meldavik.myswag.model.ApiListingEndpointAddListingRequestMessage;
 import com.meldavik.myswag.model.ApiUserEndpointAddUserLocationRequest;
@@ -33,6 +40,7 @@ import com.meldavik.myswag.model.Listing;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -220,6 +228,60 @@ public class SellListingTest {
         assertArrayEquals(edit.imageStream.imageStream1.toByteArray(), get(stored.getImageSecondaryUrls().get(0)));
     }
 
+    /** Opens the edit screen of a new listing of the seller's, with no place label. */
+    private Activity_AddListing edit(String title) throws Exception {
+        seller("edit-" + title + "-");
+        Listing listing = MySwagService.getApiInstance().listing().putFeed(new ApiListingEndpointAddListingRequestMessage()
+                .setTitle(title).setPrice(300L).setPriceCurrency("INR").setPostOLX(false).setIsCoinsAccepted(true)
+                .setGeoLocation("22.55,88.35")).execute().getItemListing();
+        Intent intent = new Intent(context, Activity_AddListing.class).putExtra("listing", Utils.EndpointsModelToJson(
+                listing.setImageUrl(StandIns.api().baseUrl() + "none.jpg")));
+        return Robolectric.buildActivity(Activity_AddListing.class, intent).setup().get();
+    }
+
+    @Test
+    public void editingAListingWithNoPlaceSavesThePickedOne() throws Exception {
+        Activity_AddListing edit = edit("Stool");
+        ((View) edit.findViewById(R.id.locationName).getParent()).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("name", "Salt Lake").putExtra("address", "Sector V").putExtra("latitude", 22.58).putExtra("longitude", 88.43));
+        click(edit, R.id.updateButton);
+        Listing saved = Utils.JsonToEndpointsModel(StandIns.await(() -> shadowOf(edit).getResultIntent()).getStringExtra("listing"), Listing.class);
+        assertEquals("Salt Lake", saved.getGeoLocationPlace());
+        assertEquals(22.58, saved.getGeoLocation().getLat(), 1e-9);
+    }
+
+    @Test
+    public void updateWithThePriceClearedAsksForAPrice() throws Exception {
+        Activity_AddListing edit = edit("Mirror");
+        type(edit, R.id.priceBox, "");
+        click(edit, R.id.updateButton);
+        assertEquals(edit.getString(R.string.price_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editingOffersNoPickerForTheMainPhoto() throws Exception {
+        Activity_AddListing edit = edit("Rug");
+        StandIns.tap((View) edit.findViewById(R.id.sellplusicon).getParent());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void photosKeepTheirOrientation() throws Exception {
+        seller("photo-seller-");
+        Activity_AddListing add = Robolectric.buildActivity(Activity_AddListing.class).setup().get();
+        File landscape = jpeg(context.getCacheDir() + "/landscape.jpg", 0x3060a0);
+        File sideways = jpeg(context.getCacheDir() + "/sideways.jpg", 0x3060a0);
+        ExifInterface exif = new ExifInterface(sideways.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(add).receiveResult(pick(add, R.id.camLayout0, 1).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(landscape)));
+        shadowOf(add).receiveResult(pick(add, R.id.camLayout1, 1).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sideways)));
+        Bitmap upright = ((BitmapDrawable) ((ImageView) add.findViewById(R.id.imageAdded0)).getDrawable()).getBitmap();
+        Bitmap turned = ((BitmapDrawable) ((ImageView) add.findViewById(R.id.imageAdded1)).getDrawable()).getBitmap();
+        assertEquals("1280x960 960x1280", upright.getWidth() + "x" + upright.getHeight() + " " + turned.getWidth() + "x" + turned.getHeight());
+    }
+
     @Test
     public void wantToBuyFromSearch() throws Exception {
         seller("wtb-buyer-");
@@ -242,5 +304,47 @@ public class SellListingTest {
         });
         assertEquals("Acoustic guitar", ((TextView) card.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, card.findViewById(R.id.WTBIcon).getVisibility());
+    }
+
+    @Test
+    public void wantToBuyBeforeTheLocationArrivesAsksToWait() throws Exception {
+        seller("wtb-early-");
+        LocationManager device = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : device.getAllProviders()) {
+            shadowOf(device).setLastKnownLocation(provider, null);
+        }
+        Field cached = LocationService.class.getDeclaredField("inMemLocation");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        Activity_Search search = Robolectric.buildActivity(Activity_Search.class).setup().get();
+        StandIns.tap(search.findViewById(R.id.action_wtb));
+        Dialog wtb = ShadowDialog.getLatestDialog();
+        ((EditText) wtb.findViewById(R.id.coinsPay)).setText("Acoustic guitar");
+        ((EditText) wtb.findViewById(R.id.WTBprice)).setText("2000");
+        wtb.findViewById(R.id.btnUpdate).performClick();
+        assertEquals(context.getString(R.string.WTB_location_not_found), ShadowToast.getTextOfLatestToast());
+        assertTrue(wtb.isShowing());
+    }
+
+    @Test
+    public void anUploadWhoseImageIsMissingOffersARetry() throws Exception {
+        seller("no-image-");
+        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        Utils.ImageStream.setCurrentInstance(new Utils.ImageStream());
+        home.onActivityResult(home.SELL_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("title", "Road bike").putExtra("price", "4500"));
+        View retry = home.findViewById(R.id.progressAdder).findViewById(R.id.retryImage);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        assertEquals("Image not added, please try again .", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAddressFinderLetsItsClientGoOnceAnswered() throws Exception {
+        AddressFinder finder = new AddressFinder();
+        finder.getPlace(Robolectric.buildActivity(Activity.class).create().get(), new Location("gps"));
+        StandIns.await(() -> true);
+        Field client = AddressFinder.class.getDeclaredField("mGoogleApiClient");
+        client.setAccessible(true);
+        assertFalse(((GoogleApiClient) client.get(finder)).isConnected());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionStoreTest {
@@ -50,5 +51,13 @@ public class SessionStoreTest {
         pref.edit().putLong("time_write_secs",
                 System.currentTimeMillis() / 1000 - MySwagService.CACHE_DURATION - 60).commit();
         assertFalse(MySwagService.tryRestoreSession(context));
+    }
+
+    @Test
+    public void theSessionTokenStaysOutOfCrashReports() {
+        MySwagService.setAuthToken("token-2");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) {
+            assertFalse(item.msg, item.msg.contains("token-2"));
+        }
     }
 }

@@ -81,6 +81,8 @@ public class MessageListAdapter extends FirebaseListAdapter<Message> {
 
             });
         } else {
+            // A recycled bar may still carry the listener of an earlier message.
+            contextBar.setOnClickListener(null);
             Log.i("MSGLISTADAPTER", "context missing listing id");
         }
         ((TextView) v.findViewById(R.id.chat_context_title)).setText(model.getMsgContextTitle());

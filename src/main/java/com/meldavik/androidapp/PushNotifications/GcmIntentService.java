@@ -142,12 +142,12 @@ public class GcmIntentService extends IntentService {
             resultIntent.putExtra("conversation_id", meta.getConversation_id());
             // TaskStackBuilder adds the parent activities, so Back from the opened screen goes to
             // its parent and not out of the app.
-            resultPendingIntent = TaskStackBuilder.create(this).addNextIntentWithParentStack(resultIntent).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            resultPendingIntent = TaskStackBuilder.create(this).addNextIntentWithParentStack(resultIntent).getPendingIntent(NOTIFICATION_ID, PendingIntent.FLAG_UPDATE_CURRENT);
         } else if (meta.getListing_id() != null) {
             Log.i(TAG, "got listing notification, id:" + meta.getListing_id());
             Intent resultIntent = new Intent(this, Activity_SingleListing.class);
             resultIntent.putExtra("listing_id", meta.getListing_id());
-            resultPendingIntent = TaskStackBuilder.create(this).addNextIntentWithParentStack(resultIntent).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            resultPendingIntent = TaskStackBuilder.create(this).addNextIntentWithParentStack(resultIntent).getPendingIntent(NOTIFICATION_ID, PendingIntent.FLAG_UPDATE_CURRENT);
         } else if (meta.getOrder_key() != null) {
             Log.i(TAG, "got order notification, key:" + meta.getOrder_key());
             Intent myordersIntent = new Intent(this, Activity_WebView.class);
@@ -155,14 +155,14 @@ public class GcmIntentService extends IntentService {
             myordersIntent.putExtra("url", MySwagService.getBaseWebUrl() + "/order/" + meta.getOrder_key());
             // Tells the web view to send the user's auth with the order page request.
             myordersIntent.putExtra("sendAuth", true);
-            resultPendingIntent = TaskStackBuilder.create(this).addNextIntentWithParentStack(myordersIntent).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            resultPendingIntent = TaskStackBuilder.create(this).addNextIntentWithParentStack(myordersIntent).getPendingIntent(NOTIFICATION_ID, PendingIntent.FLAG_UPDATE_CURRENT);
         } else if (meta.getUser_id() != null) {
             Log.i(TAG, "got user notification, id:" + meta.getUser_id());
             Intent userIntent = new Intent(this, Activity_WebView.class);
             userIntent.putExtra("title", "User Profile");
             userIntent.putExtra("url", MySwagService.getBaseWebUrl() + "/user/" + meta.getUser_id());
             userIntent.putExtra("sendAuth", true);
-            resultPendingIntent = TaskStackBuilder.create(this).addNextIntentWithParentStack(userIntent).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            resultPendingIntent = TaskStackBuilder.create(this).addNextIntentWithParentStack(userIntent).getPendingIntent(NOTIFICATION_ID, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         mBuilder.setContentIntent(resultPendingIntent);
         Notification note = mBuilder.build();
@@ -171,7 +171,8 @@ public class GcmIntentService extends IntentService {
         // Auto cancel, show light
         note.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
 
-        // Each notification gets a new id, so they stack instead of replacing each other. The
+        // Each notification gets a new id, so they stack instead of replacing each other; the
+        // pending intents above use it as their request code, so each keeps its own extras. The
         // counter is static and starts again at 1 in a new process.
         mNotificationManager.notify(NOTIFICATION_ID++, note);
 

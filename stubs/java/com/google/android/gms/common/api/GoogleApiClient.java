@@ -25,6 +25,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks) {
         this.context = context;
@@ -36,6 +37,7 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -44,6 +46,14 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public static final class Builder {

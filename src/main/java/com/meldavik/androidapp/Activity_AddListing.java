@@ -201,7 +201,7 @@ public class Activity_AddListing extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 
-				Log.i(TAG, "phone number is"+MySwagService.getUser_2().getPhone());
+				Log.i(TAG, "phone number is"+MySwagService.getCurrentUser().getPhone());
 				
 				// The checks run in this order, and the first one that fails shows its message and
 				// stops. Only slot 0 needs an image; the other three are optional.
@@ -217,7 +217,7 @@ public class Activity_AddListing extends FragmentActivity {
 				else if(location ==null ){
 					Toast.makeText(Activity_AddListing.this, "Please pick a location", Toast.LENGTH_LONG).show();
 				}
-				else if(MySwagService.getUser_2().getPhone()!=null&&MySwagService.getUser_2().getPhone().compareTo("")!=0){
+				else if(MySwagService.getCurrentUser().getPhone()!=null&&MySwagService.getCurrentUser().getPhone().compareTo("")!=0){
 					Utils.Mixpanel.track("Submit_Button_Click", null);
 					// This must be set before finish(), which builds the result only when the flag
 					// is true.

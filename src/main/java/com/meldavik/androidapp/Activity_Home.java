@@ -165,7 +165,7 @@ public void open_sell_for_IHAVEONE_fix()
     }
 
     /**
-     * Builds the drawer list and the toggle. It expects version to be set already and getUser_2()
+     * Builds the drawer list and the toggle. It expects version to be set already and getCurrentUser()
      * to return a user, since getName() is called on it directly. It leaves mRecyclerView pointing
      * at the drawer list.
      */
@@ -175,7 +175,7 @@ public void open_sell_for_IHAVEONE_fix()
         // RecyclerView
         mRecyclerView = (HotFixRecyclerView) findViewById(R.id.RecyclerView);
         mRecyclerView.setHasFixedSize(true);
-        mAdapter = new Adapter_Drawer(mMenuTitles, MySwagService.getUser_2().getName(), version, this);
+        mAdapter = new Adapter_Drawer(mMenuTitles, MySwagService.getCurrentUser().getName(), version, this);
         mRecyclerView.setAdapter(mAdapter);
         Log.i(TAG, "setting adapter");
         // Add touch listeners to the RecyclerView
@@ -341,8 +341,8 @@ public void open_sell_for_IHAVEONE_fix()
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT,
-                        "Join Pecfly - " + MySwagService.getBaseWebUrl() + "/invite/" + MySwagService.getUser_2().getReferralCode()
-                         + " \n\n Use my invite code: " + MySwagService.getUser_2().getReferralCode());
+                        "Join Pecfly - " + MySwagService.getBaseWebUrl() + "/invite/" + MySwagService.getCurrentUser().getReferralCode()
+                         + " \n\n Use my invite code: " + MySwagService.getCurrentUser().getReferralCode());
                 startActivity(Intent.createChooser(sharingIntent, "Share using"));
 
                 break;

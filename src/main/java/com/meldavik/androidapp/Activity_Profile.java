@@ -62,10 +62,10 @@ public class Activity_Profile extends FragmentActivity {
     public void onclick_done(View v) {
         Utils.Mixpanel.track("Done_Profile", null);
         String old_phone = "";
-        if (MySwagService.getUser_2().getPhone() == null)
+        if (MySwagService.getCurrentUser().getPhone() == null)
             old_phone = "";
         else
-            old_phone = MySwagService.getUser_2().getPhone();
+            old_phone = MySwagService.getCurrentUser().getPhone();
         if (mAddressEditText.getText().toString() != null) {
             if (mPhoneEditText.getText().toString().compareTo(old_phone) != 0) {
                 new Tasks.updateUserPhoneTask().execute(mPhoneEditText.getText().toString());
@@ -88,7 +88,7 @@ public class Activity_Profile extends FragmentActivity {
         // A window feature must be requested before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // Login is ensured before any getUser_2() field is read below.
+        // Login is ensured before any getCurrentUser() field is read below.
         MySwagService.ensureLogin(this);
 
         this.setContentView(R.layout.profile_page);
@@ -99,24 +99,24 @@ public class Activity_Profile extends FragmentActivity {
         mPhoneEditText = (EditText) findViewById(R.id.phone_editText);
         radioLanguage = (RadioGroup) findViewById(R.id.language_radio);
 
-        if (MySwagService.getUser_2().getName() != null) {
+        if (MySwagService.getCurrentUser().getName() != null) {
             TextView txtView = (TextView) findViewById(R.id.profilename);
-            txtView.setText(MySwagService.getUser_2().getName());
+            txtView.setText(MySwagService.getCurrentUser().getName());
         }
 
         // Built once and reused; every tap on the address field shows this same dialog.
         Dialog_AddressUpdate = new Dialog_AddressUpdate(this, 1);
         Dialog_AddressUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (MySwagService.getUser_2().getPictureUrl() != null) {
+        if (MySwagService.getCurrentUser().getPictureUrl() != null) {
             ImageView profileIcon = ((ImageView) findViewById(R.id.profilePic));
             ImageLoader imgLoader = ImageLoader.getInstance();
-            imgLoader.displayImage(MySwagService.getUser_2().getPictureUrl() + "?type=large", profileIcon);
+            imgLoader.displayImage(MySwagService.getCurrentUser().getPictureUrl() + "?type=large", profileIcon);
         }
-        if (MySwagService.getUser_2().getPhone() != null)
-            mPhoneEditText.setText(MySwagService.getUser_2().getPhone());
+        if (MySwagService.getCurrentUser().getPhone() != null)
+            mPhoneEditText.setText(MySwagService.getCurrentUser().getPhone());
         mAddressEditText.setText(setLocationAddressFromServer());
-        if(MySwagService.getUser_2().getReferralCode()!= null) {
-            referalCode.setText(MySwagService.getUser_2().getReferralCode());
+        if(MySwagService.getCurrentUser().getReferralCode()!= null) {
+            referalCode.setText(MySwagService.getCurrentUser().getReferralCode());
         }
 
 
@@ -131,8 +131,8 @@ public class Activity_Profile extends FragmentActivity {
                 // The referral code appears twice, in the invite URL and as plain text. A null
                 // code is concatenated as the literal text "null".
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, "Join Pecfly and get FREE coins - " + MySwagService.getBaseWebUrl() +
-                        "/invite/" + MySwagService.getUser_2().getReferralCode() + " \n\n Use my invite code: " +
-                        MySwagService.getUser_2().getReferralCode());
+                        "/invite/" + MySwagService.getCurrentUser().getReferralCode() + " \n\n Use my invite code: " +
+                        MySwagService.getCurrentUser().getReferralCode());
                 startActivity(Intent.createChooser(sharingIntent, "Share using"));
             }
         });
@@ -144,7 +144,7 @@ public class Activity_Profile extends FragmentActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Activity_Profile.this, Activity_WebView.class);
                 intent.putExtra("title", "My Profile");
-                intent.putExtra("url", MySwagService.getBaseWebUrl() + "/user/" + MySwagService.getUser_2().getId());
+                intent.putExtra("url", MySwagService.getBaseWebUrl() + "/user/" + MySwagService.getCurrentUser().getId());
                 intent.putExtra("sendAuth", true);
                 startActivity(intent);
             }
@@ -154,7 +154,7 @@ public class Activity_Profile extends FragmentActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Activity_Profile.this, Activity_WebView.class);
                 intent.putExtra("title", "My Profile");
-                intent.putExtra("url", MySwagService.getBaseWebUrl() + "/user/" + MySwagService.getUser_2().getId());
+                intent.putExtra("url", MySwagService.getBaseWebUrl() + "/user/" + MySwagService.getCurrentUser().getId());
                 intent.putExtra("sendAuth", true);
                 startActivity(intent);
             }
@@ -234,13 +234,13 @@ public class Activity_Profile extends FragmentActivity {
 
         // The value is a Boolean, so it is null-checked before comparing to true, since unboxing
         // null throws. The label is only ever made visible here and is never hidden again.
-        if (MySwagService.getUser_2().getPendingListingCredit() != null && MySwagService.getUser_2().getPendingListingCredit() == true) {
+        if (MySwagService.getCurrentUser().getPendingListingCredit() != null && MySwagService.getCurrentUser().getPendingListingCredit() == true) {
             this.findViewById(R.id.txtIsPending).setVisibility(View.VISIBLE);
         }
     }
 
     private void addFriends() {
-        List<String> friendIds = MySwagService.getUser_2().getFbFriendIds();
+        List<String> friendIds = MySwagService.getCurrentUser().getFbFriendIds();
         // A null or empty list hides the picture box and shows the invite text instead.
         if (friendIds == null || friendIds.size() == 0) {
             ((TextView) findViewById(R.id.lblFriends)).setText("No friends on MySwag yet, invite one now!");

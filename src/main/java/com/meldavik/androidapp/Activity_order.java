@@ -263,7 +263,7 @@ public class Activity_order extends ActionBarActivity {
 
         });
         //prefill phone
-        String old_phone = MySwagService.getUser_2().getPhone();
+        String old_phone = MySwagService.getCurrentUser().getPhone();
         // The phone is prefilled only when the user profile holds a non-empty number.
         if(old_phone!=null &&  old_phone.compareTo("") != 0){
             phoneBox.setText(old_phone);

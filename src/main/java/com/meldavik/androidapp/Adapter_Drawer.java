@@ -115,8 +115,8 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer.ViewHold
             // The header takes row 0, so row 1 shows title 0.
             holder.textView.setText(mNavTitles[position - 1]);
         } else if(holder.holderId == 0){
-            if (MySwagService.getUser_2().getPictureUrl() != null) {
-                ImageLoader.getInstance().displayImage(MySwagService.getUser_2().getPictureUrl() + "?type=large", holder.headerIcon);
+            if (MySwagService.getCurrentUser().getPictureUrl() != null) {
+                ImageLoader.getInstance().displayImage(MySwagService.getCurrentUser().getPictureUrl() + "?type=large", holder.headerIcon);
             }
             holder.headerName.setText(name);
 

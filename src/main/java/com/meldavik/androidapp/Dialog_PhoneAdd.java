@@ -40,9 +40,9 @@ public class Dialog_PhoneAdd extends Dialog implements android.view.View.OnClick
         setContentView(R.layout.popout_editmobile);
         phonebox = (EditText) findViewById(R.id.phonebox);
 
-        // getUser_2() must be non-null when the dialog is created. An existing phone number
+        // getCurrentUser() must be non-null when the dialog is created. An existing phone number
         // pre-fills the box.
-        old_phone = MySwagService.getUser_2().getPhone();
+        old_phone = MySwagService.getCurrentUser().getPhone();
 
         if (old_phone != null && old_phone.compareTo("") != 0) {
             phonebox.setText(old_phone);
@@ -134,8 +134,8 @@ public class Dialog_PhoneAdd extends Dialog implements android.view.View.OnClick
             if (result != null) {
                 // The cached user gets the phone number returned by the server, not the typed
                 // text.
-                MySwagService.getUser_2().setPhone(result.getPhone());
-                Log.i(TAG, "phone number is in task" + MySwagService.getUser_2().getPhone());
+                MySwagService.getCurrentUser().setPhone(result.getPhone());
+                Log.i(TAG, "phone number is in task" + MySwagService.getCurrentUser().getPhone());
             } else {
                 Toast.makeText(context, "Phone number couldn't be added", Toast.LENGTH_SHORT).show();
             }

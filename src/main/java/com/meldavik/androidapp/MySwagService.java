@@ -61,7 +61,7 @@ public class MySwagService extends Activity {
     private static ArrayList<UserLocation> userLocations = new ArrayList<UserLocation>();
 
 
-    public static User getUser_2() {
+    public static User getCurrentUser() {
         return user;
     }
 
@@ -283,7 +283,7 @@ public class MySwagService extends Activity {
         SharedPreferences pref = context.getSharedPreferences(getSharedPrefName(),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor toEdit = pref.edit();
-        toEdit.putString("user", Utils.EndpointsModelToJson(getUser_2()));
+        toEdit.putString("user", Utils.EndpointsModelToJson(getCurrentUser()));
         toEdit.putString("token", getAuthToken());
         toEdit.putString("firebase_token", getFirebaseToken());
         Utils.UserLocationsJsonList location_json_list = new Utils.UserLocationsJsonList();

@@ -40,7 +40,7 @@ public class Tasks {
      * [b, b, c].
      */
     public static List<String> getMutualFriends(List<String> sellerFriends) {
-        List<String> currentUserFriends = MySwagService.getUser_2().getFbFriendIds();
+        List<String> currentUserFriends = MySwagService.getCurrentUser().getFbFriendIds();
         if (sellerFriends == null || currentUserFriends == null) {
             return new ArrayList<>();
         } else {
@@ -75,7 +75,7 @@ public class Tasks {
             if (user != null) {
                 // Runs on the main thread and stores the phone the server returned, not the one
                 // sent.
-                MySwagService.getUser_2().setPhone(user.getPhone());
+                MySwagService.getCurrentUser().setPhone(user.getPhone());
             }
         }
     }

@@ -46,6 +46,6 @@ public class MainActivityRoutingTest {
 
         Activity screen = StandIns.follow(Robolectric.buildActivity(MAIN_ACTIVITY.class).setup().get());
         assertEquals(Activity_Home.class, screen.getClass());
-        assertEquals("Ravi", MySwagService.getUser_2().getName());
+        assertEquals("Ravi", MySwagService.getCurrentUser().getName());
     }
 }

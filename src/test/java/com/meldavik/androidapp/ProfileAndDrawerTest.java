@@ -134,7 +134,7 @@ public class ProfileAndDrawerTest {
     @Test
     public void profileShowsTheUsersDetails() throws Exception {
         giveAddress();
-        MySwagService.getUser_2().setPhone("9876543210");
+        MySwagService.getCurrentUser().setPhone("9876543210");
         Activity_Profile profile = openProfile();
         View page = profile.findViewById(android.R.id.content);
         assertEquals(me.getName(), text(page, R.id.profilename));
@@ -153,7 +153,7 @@ public class ProfileAndDrawerTest {
         clickDone(profile);
         assertTrue(profile.isFinishing());
         StandIns.await(() -> "9876543210".equals(MySwagService.getApiInstance().user().current().execute().getPhone()));
-        StandIns.await(() -> "9876543210".equals(MySwagService.getUser_2().getPhone()));
+        StandIns.await(() -> "9876543210".equals(MySwagService.getCurrentUser().getPhone()));
     }
 
     private static void clickDone(Activity_Profile profile) {

@@ -134,7 +134,7 @@ public class PushTest {
         login.get().findViewById(R.id.login_button).performClick();
         login.pause().resume();
         await(login.get()::isFinishing);
-        assertEquals(Boolean.TRUE, MySwagService.getUser_2().getPendingListingCredit());
+        assertEquals(Boolean.TRUE, MySwagService.getCurrentUser().getPendingListingCredit());
     }
 
     private Notification push(String text, String meta) throws Exception {

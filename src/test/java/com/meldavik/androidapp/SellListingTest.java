@@ -159,7 +159,7 @@ public class SellListingTest {
         assertTrue(phone instanceof Dialog_PhoneAdd);
         ((EditText) phone.findViewById(R.id.phonebox)).setText("9876543210");
         phone.findViewById(R.id.btnUpdate).performClick();
-        StandIns.await(() -> "9876543210".equals(MySwagService.getUser_2().getPhone()));
+        StandIns.await(() -> "9876543210".equals(MySwagService.getCurrentUser().getPhone()));
         click(add, R.id.submit);
         assertTrue(add.isFinishing());
         byte[] photo = Utils.ImageStream.getCurrentInstance().imageStream0.toByteArray();

@@ -41,8 +41,8 @@ public class SessionStoreTest {
         assertTrue(MySwagService.tryRestoreSession(context));
         assertTrue(MySwagService.isLoggedIn());
         assertEquals("token-1", MySwagService.getAuthToken());
-        assertEquals(Long.valueOf(7), MySwagService.getUser_2().getId());
-        assertEquals("9876543210", MySwagService.getUser_2().getPhone());
+        assertEquals(Long.valueOf(7), MySwagService.getCurrentUser().getId());
+        assertEquals("9876543210", MySwagService.getCurrentUser().getPhone());
         UserLocation restored = MySwagService.getUserLocations().get(0);
         assertEquals(Long.valueOf(3), restored.getId());
         assertEquals("MG Road", restored.getGeoAddress());

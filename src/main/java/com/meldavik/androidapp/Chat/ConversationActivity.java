@@ -54,7 +54,7 @@ public class ConversationActivity extends Activity {
         MySwagService.ensureLogin(this);
         Utils.Mixpanel.track(TAG + "_CREATE", null);
         setContentView(R.layout.activity_conversation);
-        me = MySwagService.getUser_2();
+        me = MySwagService.getCurrentUser();
         root = MySwagService.getFirebaseRef();
 
         Intent intent = getIntent();

@@ -532,7 +532,7 @@ public class RecyclerFetcher {
         listView = (HorizontalListView)headerView.findViewById(R.id.chatlistview);
         // Needs a logged-in user and a header view. This must run before checkIfChatsExist, which
         // uses conversationsRef.
-        conversationsRef = MySwagService.getFirebaseRef().child("users").child(MySwagService.getUser_2().getId().toString()).child("conversations");
+        conversationsRef = MySwagService.getFirebaseRef().child("users").child(MySwagService.getCurrentUser().getId().toString()).child("conversations");
         conversationsRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {

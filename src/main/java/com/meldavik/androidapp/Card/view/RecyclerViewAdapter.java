@@ -520,7 +520,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         //if seller is current user
-        if (listing.getSellerId().equals(MySwagService.getUser_2().getId())) {
+        if (listing.getSellerId().equals(MySwagService.getCurrentUser().getId())) {
 
             if (listing.getType() != null && listing.getType().compareTo("WTB") == 0) {
                 holder.WTBIcon.setVisibility(View.VISIBLE);

@@ -665,7 +665,7 @@ public class Activity_AddListing extends FragmentActivity {
 		
 		if (onSubmitClicked) {
 			Boolean post_OLX = false;
-			String place_name = (String) locationName.getText().toString();
+			String place_name = locationName.getText().toString();
 			if (((CheckBox) findViewById(R.id.postFB)).isChecked()) {
 				post_OLX = true;
 			}
@@ -965,8 +965,8 @@ public class Activity_AddListing extends FragmentActivity {
 			price = priceBox.getText().toString();
 			description = descriptionText.getText().toString();
 			OLX= olxBox.isChecked();
-			is_coin = (boolean) true;
-			place_name = (String) locationName.getText().toString();
+			is_coin = true;
+			place_name = locationName.getText().toString();
 		}
 		
 		@Override

@@ -53,7 +53,7 @@ public class Activity_ImagePopout extends ActionBarActivity {
         imageview.setHierarchy(hierarchy);
         // The low-res request (sized by screen dimensions) is shown while the "s0" image loads.
         // Passing the old controller lets Fresco reuse it.
-        AbstractDraweeController controller = (AbstractDraweeController)Fresco.newDraweeControllerBuilder()
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(ImageRequest.fromUri(Utils.getOptimizedImageUrl(imageURL, "s0")))
                 .setTapToRetryEnabled(true)
                 .setLowResImageRequest(ImageRequest.fromUri(Utils.getScreenDimUrl(imageURL, getApplicationContext())))

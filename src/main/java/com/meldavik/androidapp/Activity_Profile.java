@@ -47,7 +47,7 @@ public class Activity_Profile extends FragmentActivity {
      */
     private String setLocationAddressFromServer() {
         if (MySwagService.getUserLocations().size() > 0) {
-            UserLocation mUserLocation = (UserLocation) MySwagService.getUserLocations().get(0);
+            UserLocation mUserLocation = MySwagService.getUserLocations().get(0);
             return mUserLocation.getGeoAddress();
         } else {
             return "";

@@ -28,7 +28,6 @@ import com.meldavik.myswag.model.ApiOrderEndpointOrderCreateRequest;
 import com.meldavik.myswag.model.ApiOrderEndpointOrderFulfillmentCheckRequest;
 import com.meldavik.myswag.model.ApiOrderEndpointOrderFulfillmentCheckResponse;
 import com.meldavik.myswag.model.Listing;
-import com.meldavik.myswag.model.Offer;
 import com.meldavik.myswag.model.OfferCollection;
 import com.meldavik.myswag.model.Order;
 import com.meldavik.myswag.model.UserLocation;
@@ -538,7 +537,7 @@ public class Activity_order extends ActionBarActivity {
         protected void onPostExecute(OfferCollection response) {
             if(response != null && response.getItems() != null && response.getItems().size()!=0) {
                 // show the best offer
-                finalPrice = ( (Offer) response.getItems().get(0)).getPrice().intValue();
+                finalPrice = response.getItems().get(0).getPrice().intValue();
                 priceText.setText(String.valueOf(finalPrice));
 
             }

@@ -65,8 +65,8 @@ public class Dialog_PriceUpdate extends Dialog implements
         });
 
 
-        mLayoutMain = (LinearLayout) (LinearLayout)findViewById(R.id.dialog_main);
-        mLayoutProgress = (LinearLayout) (LinearLayout)findViewById(R.id.dialog_progress);
+        mLayoutMain = (LinearLayout) findViewById(R.id.dialog_main);
+        mLayoutProgress = (LinearLayout) findViewById(R.id.dialog_progress);
     }
 
     @Override

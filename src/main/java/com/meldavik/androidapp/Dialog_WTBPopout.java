@@ -68,8 +68,8 @@ public class Dialog_WTBPopout extends Dialog implements
         ((EditText)findViewById(R.id.WTBdescription)).setText("");
         ((EditText)findViewById(R.id.coinsPay)).setText("");
 
-        mLayoutMain = (LinearLayout) (LinearLayout)findViewById(R.id.dialog_main);
-		mLayoutProgress = (LinearLayout) (LinearLayout)findViewById(R.id.dialog_progress);
+        mLayoutMain = (LinearLayout) findViewById(R.id.dialog_main);
+		mLayoutProgress = (LinearLayout) findViewById(R.id.dialog_progress);
 
 		retryText.setVisibility(View.GONE);
 		mLayoutProgress.setVisibility(View.GONE);

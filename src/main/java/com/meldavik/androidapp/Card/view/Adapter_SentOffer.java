@@ -101,7 +101,7 @@ public class Adapter_SentOffer extends BaseAdapter {
         } else {
             holder = (ViewHolder) rowView.getTag();
         }
-        final Offer offer = (Offer) this.mData.get(position);
+        final Offer offer = this.mData.get(position);
 
         holder.time.setText(Utils.getCreatedTimeString(offer.getCreated(), TAG));
 

@@ -92,7 +92,7 @@ public class Adapter_UserOffers extends BaseAdapter {
             rowView.setAlpha(1.0f);
             holder = (OfferViewHolder) rowView.getTag();
         }
-        final Offer offer = (Offer) this.mData.get(position);
+        final Offer offer = this.mData.get(position);
 
         // The buyer object's id is overwritten from buyerId on each bind, so code using the buyer
         // sees that id.
@@ -325,7 +325,7 @@ public class Adapter_UserOffers extends BaseAdapter {
             toDeclinelayout = (LinearLayout) itemView.findViewById(R.id.toDeclinelayout);
             toacceptlayout = (LinearLayout) itemView.findViewById(R.id.toacceptlayout);
 
-            offerContainer = (View) itemView.findViewById(R.id.offer_container);
+            offerContainer = itemView.findViewById(R.id.offer_container);
         }
 
     }

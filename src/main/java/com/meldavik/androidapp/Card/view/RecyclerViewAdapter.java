@@ -447,7 +447,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Only the integer part is shown, for example 19.99 shows "19". A missing currency or
             // price shows "0".
-            holder.priceTag.setText(String.valueOf((int) listing.getPrice().intValue()));
+            holder.priceTag.setText(String.valueOf(listing.getPrice().intValue()));
         } else {
             holder.priceTag.setText("0");
         }

@@ -348,12 +348,12 @@ public class Activity_AddListing extends FragmentActivity {
 					Log.i(TAG, "maxImage view clicked, image numbaer ");
 					if(scrollableLayout.getVisibility()==View.VISIBLE){
 						Log.i(TAG, "scrollable layout was VISIBLE , animation SLIDE DOWN ");
-						 Pecfly_Animation.animate(Activity_AddListing.this, scrollableLayout, 7);
+						 Pecfly_Animation.animate(Activity_AddListing.this, scrollableLayout, Pecfly_Animation.SLIDE_DOWN);
 						 scrollableLayout.setVisibility(View.GONE);
 					 }
 					 else{
 						 Log.i(TAG, "scrollable layout was GONE , animation SLIDE UP");
-						 Pecfly_Animation.animate(Activity_AddListing.this, scrollableLayout, 8);
+						 Pecfly_Animation.animate(Activity_AddListing.this, scrollableLayout, Pecfly_Animation.SLIDE_UP);
 						 scrollableLayout.setVisibility(View.VISIBLE);
 					}
 				}
@@ -373,7 +373,7 @@ public class Activity_AddListing extends FragmentActivity {
 						 }
 						 maxImageView[index].setVisibility(View.VISIBLE);
 						 camLayout[index].setAlpha((float)1.0);
-						 Pecfly_Animation.animate(Activity_AddListing.this, scrollableLayout, 8);
+						 Pecfly_Animation.animate(Activity_AddListing.this, scrollableLayout, Pecfly_Animation.SLIDE_UP);
 						 scrollableLayout.setVisibility(View.VISIBLE);
 					}
 					else{
@@ -509,7 +509,7 @@ public class Activity_AddListing extends FragmentActivity {
 						maxImage[active_camera_index].setVisibility(View.GONE);
 						noImageYet[active_camera_index].setVisibility(View.VISIBLE);
 						sellplusicon[active_camera_index].setVisibility(View.VISIBLE);
-						 Pecfly_Animation.animate(Activity_AddListing.this, scrollableLayout, 8);
+						 Pecfly_Animation.animate(Activity_AddListing.this, scrollableLayout, Pecfly_Animation.SLIDE_UP);
 						 scrollableLayout.setVisibility(View.VISIBLE);
 						 firstsellplusicon.setVisibility(View.GONE);
 						makeImageStreamAsNull(active_camera_index);
@@ -526,8 +526,8 @@ public class Activity_AddListing extends FragmentActivity {
 		
 		if(requestCode == REQUEST_PLACE_PICKER){
 			switch (resultCode) {
-            // -1 is Activity.RESULT_OK. A cancelled picker leaves place and location untouched.
-            case -1:
+            // A cancelled picker leaves place and location untouched.
+            case RESULT_OK:
                 {
                 try {
                     place = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this);
@@ -544,7 +544,7 @@ public class Activity_AddListing extends FragmentActivity {
 		
 		else if( requestCode == CAMERA || requestCode == GALLERY){	
 			switch (resultCode) {
-			case -1:
+			case RESULT_OK:
 				try {
 					String selectedImagePath;
 					Bitmap bm;

@@ -165,8 +165,8 @@ public class RecyclerFetcher {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.d(TAG,"SCROLL STATE:"+newState);
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. Any other state counts as scrolling.
-                if(newState == 0){
+                // Any state other than idle counts as scrolling.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     adapter.setIsScrolling(false);
                 }else{
                     adapter.setIsScrolling(true);

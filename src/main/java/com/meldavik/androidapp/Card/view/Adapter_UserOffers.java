@@ -362,7 +362,7 @@ public class Adapter_UserOffers extends BaseAdapter {
                 mData = offerCollection.getItems();
                 if (mData != null && mData.size() > 0) {
                     offerList.setVisibility(View.VISIBLE);
-                    Pecfly_Animation.animate(context, offerList, 6);
+                    Pecfly_Animation.animate(context, offerList, Pecfly_Animation.SHAKE_RIGHT);
                 } else {
                     offerList.setVisibility(View.GONE);
                 }

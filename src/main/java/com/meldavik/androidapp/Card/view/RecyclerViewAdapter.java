@@ -534,22 +534,22 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * After a swipe, only a move to a higher position animates. Otherwise style 3 is used when
-     * moving forward and 4 when moving back.
+     * After a swipe, only a move to a higher position animates. Otherwise BOTTOM_UP is used when
+     * moving forward and TOP_DOWN when moving back.
      */
     private void animate_card(Boolean swipe_action, View view, int prev_postition, int position) {
         Log.i(TAG, String.format("Previous Poistion: %s , Current Position: %s", prev_postition, position));
         if (swipe_action) {
             this.swipe_action = false;
             if (position > prev_postition) {
-                Pecfly_Animation.animate(context, view, 3);
+                Pecfly_Animation.animate(context, view, Pecfly_Animation.BOTTOM_UP);
             }
         } else {
 
             if (position > prev_postition)
-                Pecfly_Animation.animate(context, view, 3);
+                Pecfly_Animation.animate(context, view, Pecfly_Animation.BOTTOM_UP);
             else {
-                Pecfly_Animation.animate(context, view, 4);
+                Pecfly_Animation.animate(context, view, Pecfly_Animation.TOP_DOWN);
             }
 
         }

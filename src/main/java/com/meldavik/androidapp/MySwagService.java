@@ -172,8 +172,7 @@ public class MySwagService extends Activity {
     public static Firebase getFirebaseRef() {
         // Created lazily, once per process.
         if (firebaseRoot == null) {
-            String URL = firebaseUrl;
-            firebaseRoot = new Firebase(URL);
+            firebaseRoot = new Firebase(firebaseUrl);
         }
         return firebaseRoot;
     }

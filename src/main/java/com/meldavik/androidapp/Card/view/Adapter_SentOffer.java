@@ -58,8 +58,7 @@ public class Adapter_SentOffer extends BaseAdapter {
 
         // The fetch starts here, so getCount reports 0 until onPostExecute sets mData and notifies
         // the list.
-        FetchOffersTask task2 = new FetchOffersTask();
-        task2.execute(listing.getId());
+        new FetchOffersTask().execute(listing.getId());
     }
 
     @Override

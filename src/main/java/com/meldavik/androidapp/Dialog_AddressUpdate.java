@@ -170,8 +170,8 @@ public class Dialog_AddressUpdate extends Dialog implements android.view.View.On
                     // "12.97,77.59".
                     locationRequest.setGeoPoint(Dialog_AddressUpdate.this.location.getLatitude() + "," + Dialog_AddressUpdate.this.location.getLongitude());
 
-                    Myswag.User.UpdateLocation request3 = apiServiceHandle.user().updateLocation(locationRequest);
-                    location = request3.execute();
+                    Myswag.User.UpdateLocation request = apiServiceHandle.user().updateLocation(locationRequest);
+                    location = request.execute();
 
                 } else {
                     addAddress = true;
@@ -181,9 +181,9 @@ public class Dialog_AddressUpdate extends Dialog implements android.view.View.On
                     locationRequest.setGeoAddress(address);
                     locationRequest.setGeoPoint(Dialog_AddressUpdate.this.location.getLatitude() + "," + Dialog_AddressUpdate.this.location.getLongitude());
 
-                    Myswag.User.AddLocation request2 = apiServiceHandle.user().addLocation(locationRequest);
+                    Myswag.User.AddLocation request = apiServiceHandle.user().addLocation(locationRequest);
 
-                    location = request2.execute();
+                    location = request.execute();
 
 
                 }

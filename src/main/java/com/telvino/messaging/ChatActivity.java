@@ -117,7 +117,7 @@ public class ChatActivity extends Activity implements OnClickListener,
     }
 
     private void initViews() {
-        mAdapter = new MessageAdapter1(this, mMessages);
+        mAdapter = new MessageAdapter(this, mMessages);
         mMessagesView = (ListView) findViewById(R.id.telvino_messages);
         mMessagesView.setAdapter(mAdapter);
         mTypeUser = (TextView) findViewById(R.id.telvino_type_username);

@@ -1,7 +1,7 @@
 package com.telvino.messaging;
 
 /**
- * One chat row. The type picks the row layout in MessageAdapter1 (0 message, 1 log, 2 action,
+ * One chat row. The type picks the row layout in MessageAdapter (0 message, 1 log, 2 action,
  * 3 own message, 4 image, 5 own image). The bitmap is the path of a local image file, the image
  * url a server address.
  */

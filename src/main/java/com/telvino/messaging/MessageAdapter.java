@@ -30,12 +30,12 @@ import java.util.List;
  * Not every row layout contains every view. ViewHolder fields may be null, so each setter checks
  * before use.
  */
-public class MessageAdapter1 extends ArrayAdapter<Message> {
+public class MessageAdapter extends ArrayAdapter<Message> {
 
 	private int[] mUsernameColors;
 	private ImageLoader mImageLoader;
 
-	public MessageAdapter1(Context context, List<Message> messages) {
+	public MessageAdapter(Context context, List<Message> messages) {
 		// The resource id is 0 because getView inflates the row itself.
 		super(context, 0, messages);
 		mUsernameColors = context.getResources().getIntArray(

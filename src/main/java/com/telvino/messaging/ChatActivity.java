@@ -774,7 +774,7 @@ public class ChatActivity extends Activity implements OnClickListener,
             obj.put(SocketKey.API_KEY, appEngageId);
             obj.put(SocketKey.DEVICE, Build.PRODUCT);
             obj.put(SocketKey.ROLL, ROLL_CLIENT);
-            obj.put(SocketKey.DEVICE_MFC, FileUtils.getDeviceMaf());
+            obj.put(SocketKey.DEVICE_MFC, FileUtils.getDeviceManufacturer());
             obj.put(SocketKey.DEVICE_MODEL, FileUtils.getDeviceModel());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -236,7 +236,7 @@ public class LoginActivity extends Activity {
 			obj.put("api_key", apiKey);
 			obj.put("device", Build.PRODUCT);
 			obj.put("roll", "client");
-			obj.put("device_mfc", FileUtils.getDeviceMaf());
+			obj.put("device_mfc", FileUtils.getDeviceManufacturer());
 			obj.put("device_model", FileUtils.getDeviceModel());
 
 		} catch (JSONException e) {

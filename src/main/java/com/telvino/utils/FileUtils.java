@@ -170,7 +170,7 @@ public class FileUtils {
         return null;
     }
 
-    public static String getDeviceMaf() {
+    public static String getDeviceManufacturer() {
         return Build.MANUFACTURER;
     }
 

@@ -163,7 +163,7 @@ public class NgageManager implements TelvinoApi{
         GCMItem item;
         item = NgageGCMHelper.getGCMItem(intent);
         // Throws when the intent carries no extras, since the bundle is read without a null check.
-        TrackerManager.sendEvents(mContext, item.notification_id, 1001);
+        TrackerManager.sendEvents(mContext, item.notification_id, TrackerManager.PnStatus.PN_OPENED);
         return item;
     }
 

@@ -166,7 +166,7 @@ public class LoginActivity extends Activity {
 				if(isFromPush){
 				// This is recorded only when the activity was opened from a push and the device is
 				// online.
-				TrackerManager.sendEvents(LoginActivity.this, "chat_pressed",1001);
+				TrackerManager.sendEvents(LoginActivity.this, "chat_pressed",TrackerManager.PnStatus.PN_OPENED);
 				}
 			}
 

@@ -8,6 +8,7 @@ import com.telvino.api.NgageManager;
 import com.telvino.gcm.dto.GCMRegisterUser;
 import com.telvino.io.GsonRequest;
 import com.telvino.io.VolleyHelper;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -42,8 +43,7 @@ public class TrackerManager {
 		header.put("user_id", NgageGCMHelper.getUserId(context));
 		header.put("app_open_timestamp",String.valueOf(appOPenTime));
 		header.put("app_close_timestamp", String.valueOf(appCloseTime));
-		// method 1 = POST
-		GsonRequest gsonRequest = new GsonRequest<GCMRegisterUser>(1,NgageManager.serverUrl("https://dashboard.tracker.example/gcm/track_user_engagement/"),GCMRegisterUser.class,header,getEventTrackSuccessListener(context),getEventTrackFailListener());
+		GsonRequest gsonRequest = new GsonRequest<GCMRegisterUser>(Request.Method.POST,NgageManager.serverUrl("https://dashboard.tracker.example/gcm/track_user_engagement/"),GCMRegisterUser.class,header,getEventTrackSuccessListener(context),getEventTrackFailListener());
 		gsonRequest.setTag("GCM");
 		queue.add(gsonRequest);
 	}
@@ -64,8 +64,7 @@ public class TrackerManager {
         if(!TextUtils.isEmpty(location)){
             header.put("location","");
         }
-        // method 1 = POST
-        GsonRequest gsonRequest = new GsonRequest<GCMRegisterUser>(1,NgageManager.serverUrl("https://dashboard.tracker.example/gcm/track_push/"),GCMRegisterUser.class,header,getEventTrackSuccessListener(context),getEventTrackFailListener());
+        GsonRequest gsonRequest = new GsonRequest<GCMRegisterUser>(Request.Method.POST,NgageManager.serverUrl("https://dashboard.tracker.example/gcm/track_push/"),GCMRegisterUser.class,header,getEventTrackSuccessListener(context),getEventTrackFailListener());
         gsonRequest.setTag("GCM");
         queue.add(gsonRequest);
     }

@@ -74,20 +74,20 @@ public class NgageGCMHelper implements Constants.MetaTagKeys, Constants.MetaTagV
     public static String getUserId(Context context) {
         // Returns an empty string both for a null context and when no user id has been stored.
         final SharedPreferences prefs = getGCMPreferences(context);
-        String registrationId = "";
+        String userId = "";
         if (prefs == null) {
-            return registrationId;
+            return userId;
         }
 
-        String registrationId_temp = prefs.getString(PROPERTY_USER_ID, "");
-        if (registrationId_temp.isEmpty()) {
+        String userId_temp = prefs.getString(PROPERTY_USER_ID, "");
+        if (userId_temp.isEmpty()) {
             Log.i(TAG, "Registration not found.");
-            return registrationId;
+            return userId;
         } else {
-            registrationId = registrationId_temp;
+            userId = userId_temp;
         }
 
-        return registrationId;
+        return userId;
     }
 
     /**

@@ -304,8 +304,7 @@ public class NgageGCMHelper implements Constants.MetaTagKeys, Constants.MetaTagV
     public static boolean isPNAccessPermissionGiven(Context context) {
         final SharedPreferences prefs = getGCMPreferences(context);
         // False when no context is given or the flag was never stored.
-        boolean isGiven =  prefs != null && prefs.getBoolean(PROPERTY_PN_ACCESS_PERMISSION, false);
-        return isGiven;
+        return prefs != null && prefs.getBoolean(PROPERTY_PN_ACCESS_PERMISSION, false);
     }
 
     /**

@@ -110,8 +110,7 @@ public class NgageGCMManager {
         // 32 bits and tmSerial's below, masked so that a negative tmSerial hash does not
         // sign-extend over tmDevice's.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-        String deviceId = deviceUuid.toString();
-        return deviceId;
+        return deviceUuid.toString();
     }
 
     /**

@@ -187,8 +187,7 @@ public class NgageGcmIntentService extends IntentService {
     	}
     	// A time-based request code keeps each notification's PendingIntent distinct. If two codes
     	// collide, FLAG_UPDATE_CURRENT overwrites the older one's extras.
-    	PendingIntent 	contentIntent = PendingIntent.getActivity(this,((int)System.currentTimeMillis()),intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    	return contentIntent;
+    	return PendingIntent.getActivity(this,((int)System.currentTimeMillis()),intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     
     /**
@@ -203,8 +202,7 @@ public class NgageGcmIntentService extends IntentService {
     	Uri uri = Uri.parse(gcmItem.uri);
     	intent.setData(uri);
     	intent.putExtras(appData);
-    	PendingIntent pendingIntent = PendingIntent.getActivity(this,((int)System.currentTimeMillis()),intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    	return pendingIntent;
+    	return PendingIntent.getActivity(this,((int)System.currentTimeMillis()),intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     
     /**

@@ -715,8 +715,7 @@ public class ChatActivity extends Activity implements OnClickListener,
             scale *= 2;
         options.inSampleSize = scale;
         options.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(selectedImagePath, options);
-        return bm;
+        return BitmapFactory.decodeFile(selectedImagePath, options);
     }
 
     private void sendImage(Bitmap selectedImage){

@@ -62,8 +62,7 @@ public class FileUtils {
     }
 
     private static File getExternalCacheDir(Context context) {
-        File packageFile = context.getExternalFilesDir(null);
-        return packageFile;
+        return context.getExternalFilesDir(null);
     }
 
     /**
